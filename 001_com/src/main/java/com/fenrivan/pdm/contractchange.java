@@ -1,0 +1,28 @@
+package com.fenrivan.pdm;
+
+import java.util.Vector;
+
+public class contractchange {
+	public Vector queryAll(String cid) throws Exception {
+		//合同变更表
+		Vector returnValue = new Vector();
+		com.fenrivan.common.DBConnection conn = new com.fenrivan.common.DBConnection();
+		String sqlcode = new StringBuffer(
+				"select * from dhc_contract_change where CID=").append(cid)
+				.append("    order by CHANGEID").toString();
+		try {
+			returnValue = conn.executeSearch(sqlcode);
+			conn.close();
+		} catch (java.lang.ClassCastException ex) {
+			System.out.println("ClassCastException");
+		} catch (java.sql.SQLException ex) {
+			System.out.println("SQLException");
+		} finally {
+			conn.close();
+		}
+
+		return returnValue;
+	}
+
+
+}

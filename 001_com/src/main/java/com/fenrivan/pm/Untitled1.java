@@ -1,0 +1,4 @@
+package com.fenrivan.pm;
+
+public class Untitled1 {
+}

@@ -1,0 +1,8 @@
+package com.fenrivan.upload;
+
+public class SendMail {
+
+	public SendMail() {
+
+	}
+}

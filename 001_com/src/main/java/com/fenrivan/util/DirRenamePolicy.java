@@ -1,0 +1,32 @@
+package com.fenrivan.util;
+
+import java.io.File;
+
+public class DirRenamePolicy {
+
+    /**
+     * 返回重命名后的目录 File 对象
+     * 
+     * @param parent
+     *            父目录
+     * @return 重命名后的目录
+     */
+
+    public static File rename(String parent, String dirName) {
+        File dir = new File(parent + "/" + dirName);
+        int count = 0;
+        String body = dirName;
+
+        System.out.println(parent + "/" + dirName);
+        while (!dir.mkdir() && count < 999999999) {
+            dirName = body + count;
+            dir = new File(parent + "/" + dirName);
+            System.out.println(count);
+            count++;
+        }
+
+        System.out.println(dir.getName());
+        return dir;
+
+    }
+}
