@@ -41,7 +41,7 @@ public class MenuInfo {
         id = 0;
         menuId = 0;
         title = "";
-        String timeFormat = "yyyy-MM-dd hh:mm:ss";
+        String timeFormat = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat timeFormatter = new SimpleDateFormat(timeFormat);
         String sDate = timeFormatter.format(new java.util.Date());
         showDate = sDate;
