@@ -2,6 +2,8 @@ package com.fenrivan.common;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * 测试与示例用: 在 Oracle 数据库替身上重建 db/schema.sql 中的表
@@ -19,6 +21,17 @@ public class TestDb {
 				conn.executeUpdate(sql);
 		}
 		conn.close();
+	}
+
+	public static void exec(String... sqls) throws Exception {
+		DBConnection conn = new DBConnection();
+		for (String sql : sqls)
+			conn.executeUpdate(sql);
+		conn.close();
+	}
+
+	public static Hashtable row(Vector rows, int i) {
+		return (Hashtable) rows.get(i);
 	}
 
 	public static int count(String sql) throws Exception {
