@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 public class ReadRulesInfoTest {
 
 	// 开始节点 -> 判断节点: a>1 时 out=10，否则 out=20
-	static final String DRAWING = "{\"nodes\":{\"n1\":{\"id\":\"n1\",\"name\":\"start\",\"type\":\"start\"},"
+	public static final String DRAWING = "{\"nodes\":{\"n1\":{\"id\":\"n1\",\"name\":\"start\",\"type\":\"start\"},"
 			+ "\"n2\":{\"id\":\"n2\",\"name\":\"judge\",\"type\":\"default\",\"data\":{"
 			+ "\"if\":[[{\"value\":\"a\",\"type\":\"3\"},{\"value\":\">\"},{\"value\":\"1\"}]],"
 			+ "\"success\":[[{\"value\":\"out\",\"type\":\"3\"},{\"value\":\"=\"},{\"value\":\"10\"}]],"
