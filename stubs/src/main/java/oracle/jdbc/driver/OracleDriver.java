@@ -138,7 +138,7 @@ public class OracleDriver implements Driver {
 				return null;
 			String update = null;
 			long rowid = 0;
-			if (!sql.equals(forUpdate(sql))) {
+			if (FOR_UPDATE.matcher(sql).matches()) {
 				ResultSetMetaData md = rs.getMetaData();
 				update = "UPDATE \"" + md.getSchemaName(index) + "\".\"" + md.getTableName(index) + "\" SET \""
 						+ md.getColumnName(index) + "\" = ? WHERE _ROWID_ = ?";
