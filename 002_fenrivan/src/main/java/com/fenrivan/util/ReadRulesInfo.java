@@ -2299,7 +2299,7 @@ public class ReadRulesInfo {
 	public Map<String, String> getFirstAndEndNodeByArea(JSONObject tmpObject,
 			Map<String, String> areMap) {
 		// 遍历所有的集合存储节点
-		for (Map.Entry<String, String> en : areMap.entrySet()) {
+		for (Map.Entry<String, String> en : new HashMap<String, String>(areMap).entrySet()) {
 			if (en.getKey().startsWith("E_") || en.getKey().startsWith("F_")) {
 				continue;
 			}

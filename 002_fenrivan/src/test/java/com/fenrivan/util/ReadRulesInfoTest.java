@@ -3,6 +3,7 @@ package com.fenrivan.util;
 import static org.junit.Assert.assertEquals;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -26,6 +27,28 @@ public class ReadRulesInfoTest {
 			+ "\"lines\":{\"l1\":{\"name\":\"\",\"type\":\"sl\",\"from\":\"start_node\",\"to\":\"d1\"},"
 			+ "\"l2\":{\"name\":\"是\",\"type\":\"sl\",\"from\":\"d1\",\"to\":\"x1\"},"
 			+ "\"l3\":{\"name\":\"否\",\"type\":\"sl\",\"from\":\"d1\",\"to\":\"x2\"}}}";
+
+	// 开始节点 -> dec 节点(a>1) -是-> 区域 A1 (底部循环, i<4: i=i+1, sum=sum+i) ; -否-> 区域 A2 (底部循环, j<2: j=j+1)
+	static final String TWO_AREA_DRAWING = "{\"nodes\":{\"start_node\":{\"id\":\"start_node\",\"name\":\"start\",\"type\":\"start\"},"
+			+ "\"A1\":{\"id\":\"A1\",\"name\":\"loop\",\"type\":\"area\",\"loopType\":\"bottom\","
+			+ "\"if\":[[{\"value\":\"i\",\"type\":\"3\"},{\"value\":\"<\"},{\"value\":\"4\"}]],\"data\":{"
+			+ "\"c1\":{\"id\":\"c1\",\"name\":\"inc\",\"type\":\"default\",\"data\":{"
+			+ "\"if\":[[{\"value\":\"i\",\"type\":\"3\"},{\"value\":\"<\"},{\"value\":\"100\"}]],"
+			+ "\"success\":[[{\"value\":\"i\",\"type\":\"3\"},{\"value\":\"=\"},{\"value\":\"i\",\"type\":\"3\"},{\"value\":\"+\"},{\"value\":\"1\"}]],\"failed\":[]}},"
+			+ "\"c2\":{\"id\":\"c2\",\"name\":\"acc\",\"type\":\"default\",\"data\":{"
+			+ "\"if\":[[{\"value\":\"sum\",\"type\":\"3\"},{\"value\":\">=\"},{\"value\":\"0\"}]],"
+			+ "\"success\":[[{\"value\":\"sum\",\"type\":\"3\"},{\"value\":\"=\"},{\"value\":\"sum\",\"type\":\"3\"},{\"value\":\"+\"},{\"value\":\"i\",\"type\":\"3\"}]],\"failed\":[]}}}},"
+			+ "\"A2\":{\"id\":\"A2\",\"name\":\"loop2\",\"type\":\"area\",\"loopType\":\"bottom\","
+			+ "\"if\":[[{\"value\":\"j\",\"type\":\"3\"},{\"value\":\"<\"},{\"value\":\"2\"}]],\"data\":{"
+			+ "\"k1\":{\"id\":\"k1\",\"name\":\"incj\",\"type\":\"default\",\"data\":{"
+			+ "\"if\":[[{\"value\":\"j\",\"type\":\"3\"},{\"value\":\"<\"},{\"value\":\"100\"}]],"
+			+ "\"success\":[[{\"value\":\"j\",\"type\":\"3\"},{\"value\":\"=\"},{\"value\":\"j\",\"type\":\"3\"},{\"value\":\"+\"},{\"value\":\"1\"}]],\"failed\":[]}}}},"
+			+ "\"d1\":{\"id\":\"d1\",\"name\":\"dec\",\"type\":\"dec\",\"data\":{"
+			+ "\"if\":[[{\"value\":\"a\",\"type\":\"3\"},{\"value\":\">\"},{\"value\":\"1\"}]],\"success\":[],\"failed\":[]}}},"
+			+ "\"lines\":{\"l1\":{\"name\":\"\",\"type\":\"sl\",\"from\":\"start_node\",\"to\":\"d1\"},"
+			+ "\"l2\":{\"name\":\"\",\"type\":\"sl\",\"from\":\"c1\",\"to\":\"c2\"},"
+			+ "\"l3\":{\"name\":\"是\",\"type\":\"sl\",\"from\":\"d1\",\"to\":\"A1\"},"
+			+ "\"l4\":{\"name\":\"否\",\"type\":\"sl\",\"from\":\"d1\",\"to\":\"A2\"}}}";
 
 	static String node(String id, String out) {
 		return "\"" + id + "\":{\"id\":\"" + id + "\",\"name\":\"" + id + "\",\"type\":\"default\",\"data\":{"
@@ -74,5 +97,15 @@ public class ReadRulesInfoTest {
 		assertEquals("10", result.getDataRC().get("out"));
 		KnowledgeBuilderUtil.removeKbMapVal("judge1");
 		assertEquals(null, KnowledgeBuilderUtil.getKbMapVal("judge1"));
+	}
+
+	@Test
+	public void twoLoopAreasRunOnTheirOwnBranches() {
+		ReadRulesInfo reader = new ReadRulesInfo();
+		String info = reader.getNodeAndLineInfo(TWO_AREA_DRAWING);
+		Map data = reader.getResult(null, info, "{\"a\":5,\"i\":0,\"sum\":0,\"j\":0}", null).getDataRC();
+		assertEquals("4 10 0", data.get("i") + " " + data.get("sum") + " " + data.get("j"));
+		data = reader.getResult(null, info, "{\"a\":0,\"i\":0,\"sum\":0,\"j\":0}", null).getDataRC();
+		assertEquals("0 0 2", data.get("i") + " " + data.get("sum") + " " + data.get("j"));
 	}
 }
