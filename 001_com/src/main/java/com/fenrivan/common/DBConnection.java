@@ -291,7 +291,7 @@ public class DBConnection {
 		this.record_count = this.db_rset.getRow();
 		this.db_rset.beforeFirst();	
 		return this.db_rset;
-	}public Vector executeSearch(String sqlstatement) throws SQLException
+	}public Vector executeSearch(String sqlstatement, Object... params) throws SQLException
 	{
 		Clob sqlClob = null;
 		Vector vecResult = new Vector();
@@ -299,8 +299,9 @@ public class DBConnection {
 		try
 		{
 			if (this.db_conn == null) System.out.println("db error");
-			this.db_stmt = this.db_conn.createStatement();
-			this.db_rset = this.db_stmt.executeQuery(sqlstatement);
+			PreparedStatement pstmt = getPstmt(sqlstatement, params);
+			this.db_stmt = pstmt;
+			this.db_rset = pstmt.executeQuery();
 			java.sql.ResultSetMetaData rsmd = this.db_rset.getMetaData();
 			this.field_count = rsmd.getColumnCount();
 			
@@ -359,6 +360,7 @@ public class DBConnection {
         catch(SQLException e)
 		{
         	e.printStackTrace();
+        	throw e;
         }catch (Exception e){
         	e.printStackTrace();
         } 	
@@ -371,10 +373,11 @@ public class DBConnection {
 	 * @param sqlstatement 要执行的SQL语句
 	 * @return 被修改的行的数目
 	 */
-	public int executeUpdate(String sqlstatement) throws SQLException
+	public int executeUpdate(String sqlstatement, Object... params) throws SQLException
 	{
-		db_stmt = db_conn.createStatement();
-		return db_stmt.executeUpdate(sqlstatement);
+		PreparedStatement pstmt = getPstmt(sqlstatement, params);
+		db_stmt = pstmt;
+		return pstmt.executeUpdate();
 	}
 	
 	public String HashtableToSQLString(Hashtable hasName)
@@ -435,9 +438,15 @@ public class DBConnection {
 	{
 			return db_conn.prepareCall(callStatement);
 	}
-	public PreparedStatement getPstmt(String sqlStatement) throws Exception
+	/**
+	 * @param params 依次绑定到 SQL 中的 ?
+	 */
+	public PreparedStatement getPstmt(String sqlStatement, Object... params) throws SQLException
 	{
-		return db_conn.prepareStatement(sqlStatement);
+		PreparedStatement pstmt = db_conn.prepareStatement(sqlStatement);
+		for (int i = 0; i < params.length; i++)
+			pstmt.setObject(i + 1, params[i]);
+		return pstmt;
 	}
 	
 	public int execSQLPLUS(PreparedStatement pst) throws SQLException{

@@ -8,9 +8,10 @@ public class contract {
 	public Vector queryAll(Hashtable ht) throws Exception {
 		Vector returnValue = new Vector();
 		com.fenrivan.common.DBConnection conn = new com.fenrivan.common.DBConnection();
-		String sqlcode = queryString(ht);
+		Vector params = new Vector();
+		String sqlcode = queryString(ht, params);
 		try {
-			returnValue = conn.executeSearch(sqlcode);
+			returnValue = conn.executeSearch(sqlcode, params.toArray());
 			conn.close();
 		} catch (java.lang.ClassCastException ex) {
 			System.out.println("ClassCastException");
@@ -26,9 +27,9 @@ public class contract {
 	public Vector queryone(String code) throws Exception {
 		Vector returnValue = new Vector();
 		com.fenrivan.common.DBConnection conn = new com.fenrivan.common.DBConnection();
-		String sqlcode = "select * from dhc_contract where CID=" + code + "";
+		String sqlcode = "select * from dhc_contract where CID=?";
 		try {
-			returnValue = conn.executeSearch(sqlcode);
+			returnValue = conn.executeSearch(sqlcode, code);
 			conn.close();
 		} catch (java.lang.ClassCastException ex) {
 			System.out.println("ClassCastException");
@@ -47,10 +48,9 @@ public class contract {
 		int returnValue = -1;
 
 		// 删除合同表中相应的合同
-		sqlcode = new StringBuffer("delete from dhc_contract where CID= '")
-				.append(code).append("'").toString();
+		sqlcode = "delete from dhc_contract where CID= ?";
 		try {
-			returnValue = conn.executeUpdate(sqlcode);
+			returnValue = conn.executeUpdate(sqlcode, code);
 			conn.close();
 		} catch (NullPointerException ex) {
 			System.out.println("NullPointerException ");
@@ -74,11 +74,12 @@ public class contract {
 			return lErrNum;
 		} else {
 
-			sqlcode = insertString(ht);
+			Vector params = new Vector();
+			sqlcode = insertString(ht, params);
 
 			try {
 
-				returnValue = conn.executeUpdate(sqlcode);
+				returnValue = conn.executeUpdate(sqlcode, params.toArray());
 				conn.close();
 			} catch (NullPointerException ex) {
 				System.out.println("NullPointerException ");
@@ -93,112 +94,108 @@ public class contract {
 		}
 	}
 
-	private String insertString(java.util.Hashtable ht) {
+	private String insertString(java.util.Hashtable ht, Vector params) {
 		String AddString = "";
 		if (ht.get("NAME") != null) {
-			AddString = AddString.concat(new StringBuffer("'").append(
-					ht.get("NAME")).append("',").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("NAME"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("PID") != null) {
-			AddString = AddString.concat(new StringBuffer("").append(
-					ht.get("PID")).append(",").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("PID"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("PARNTER") != null) {
-			AddString = AddString.concat(new StringBuffer("'").append(
-					ht.get("PARNTER")).append("',").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("PARNTER"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("SELFNUMBER") != null) {
-			AddString = AddString.concat(new StringBuffer("'").append(
-					ht.get("SELFNUMBER")).append("',").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("SELFNUMBER"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("INSERTDATE") != null) {
-			AddString = AddString.concat(new StringBuffer("TO_DATE('").append(
-					(ht.get("INSERTDATE")).toString()).append(
-					"','YYYY-MM-DD HH24-MI-SS' ),").toString());
+			AddString = AddString.concat("TO_DATE(?,'YYYY-MM-DD HH24-MI-SS' ),");
+			params.addElement(ht.get("INSERTDATE").toString());
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 
 		if (ht.get("SALARY") != null) {
-			AddString = AddString.concat(new StringBuffer("").append(
-					ht.get("SALARY")).append(",").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("SALARY"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("FKFS") != null) {
-			AddString = AddString.concat(new StringBuffer("'").append(
-					ht.get("FKFS")).append("',").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("FKFS"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("HTLX") != null) {
-			AddString = AddString.concat(new StringBuffer("'").append(
-					ht.get("HTLX")).append("',").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("HTLX"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("QINREN") != null) {
-			AddString = AddString.concat(new StringBuffer("'").append(
-					ht.get("QINREN")).append("',").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("QINREN"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("QINPLACE") != null) {
-			AddString = AddString.concat(new StringBuffer("'").append(
-					ht.get("QINPLACE")).append("',").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("QINPLACE"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("BEIZHU") != null) {
-			AddString = AddString.concat(new StringBuffer("'").append(
-					ht.get("BEIZHU")).append("',").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("BEIZHU"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("MANAGER") != null) {
-			AddString = AddString.concat(new StringBuffer("'").append(
-					ht.get("MANAGER")).append("',").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("MANAGER"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("BEGINDATE") != null) {
-			AddString = AddString.concat(new StringBuffer("TO_DATE('").append(
-					ht.get("BEGINDATE").toString()).append(
-					"','YYYY-MM-DD HH24-MI-SS' ),").toString());
+			AddString = AddString.concat("TO_DATE(?,'YYYY-MM-DD HH24-MI-SS' ),");
+			params.addElement(ht.get("BEGINDATE").toString());
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("ENDDATE") != null) {
-			AddString = AddString.concat(new StringBuffer("TO_DATE('").append(
-					ht.get("ENDDATE").toString()).append(
-					"','YYYY-MM-DD HH24-MI-SS' ),").toString());
+			AddString = AddString.concat("TO_DATE(?,'YYYY-MM-DD HH24-MI-SS' ),");
+			params.addElement(ht.get("ENDDATE").toString());
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("JHDATE") != null) {
-			AddString = AddString.concat(new StringBuffer("TO_DATE('").append(
-					ht.get("JHDATE").toString()).append(
-					"','YYYY-MM-DD HH24-MI-SS' ),").toString());
+			AddString = AddString.concat("TO_DATE(?,'YYYY-MM-DD HH24-MI-SS' ),");
+			params.addElement(ht.get("JHDATE").toString());
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("STATUS") != null) {
-			AddString = AddString.concat(new StringBuffer("'").append(
-					ht.get("STATUS")).append("',").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("STATUS"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
 		if (ht.get("DEPART") != null) {
-			AddString = AddString.concat(new StringBuffer("'").append(
-					ht.get("DEPART")).append("',").toString());
+			AddString = AddString.concat("?,");
+			params.addElement(ht.get("DEPART"));
 		} else {
 			AddString = AddString.concat("'' ,");
 		}
@@ -216,9 +213,10 @@ public class contract {
 		String sqlcode = "";
 		int rr = 0;
 		int returnValue = -1;
-		sqlcode = ModifyString(ht);
+		Vector params = new Vector();
+		sqlcode = ModifyString(ht, params);
 		try {
-			returnValue = conn.executeUpdate(sqlcode);
+			returnValue = conn.executeUpdate(sqlcode, params.toArray());
 			conn.close();
 		} catch (NullPointerException ex) {
 			System.out.println("NullPointerException ");
@@ -233,149 +231,141 @@ public class contract {
 
 	}
 
-	private String ModifyString(java.util.Hashtable ht) {
+	private String ModifyString(java.util.Hashtable ht, Vector params) {
 
 		String ModifyString = "";
 		if (ht.get("NAME") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("NAME = '")
-					.append(ht.get("NAME")).append("' ,").toString());
+			ModifyString = ModifyString.concat("NAME = ? ,");
+			params.addElement(ht.get("NAME"));
 		}
 		if (ht.get("PID") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("PID = '")
-					.append(ht.get("PID")).append("' ,").toString());
+			ModifyString = ModifyString.concat("PID = ? ,");
+			params.addElement(ht.get("PID"));
 		}
 		if (ht.get("SELF") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("SELF = '")
-					.append(ht.get("SELF")).append("' ,").toString());
+			ModifyString = ModifyString.concat("SELF = ? ,");
+			params.addElement(ht.get("SELF"));
 		}
 		if (ht.get("PARNTER") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("PARNTER = '")
-					.append(ht.get("PARNTER")).append("' ,").toString());
+			ModifyString = ModifyString.concat("PARNTER = ? ,");
+			params.addElement(ht.get("PARNTER"));
 		}
 		if (ht.get("SELFNUMBER") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer(
-					"SELFNUMBER = '").append(ht.get("SELFNUMBER")).append(
-					"' ,").toString());
+			ModifyString = ModifyString.concat("SELFNUMBER = ? ,");
+			params.addElement(ht.get("SELFNUMBER"));
 		}
 		if (ht.get("SALARY") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("SALARY = ")
-					.append(ht.get("SALARY")).append(" ,").toString());
+			ModifyString = ModifyString.concat("SALARY = ? ,");
+			params.addElement(ht.get("SALARY"));
 		}
 		if (ht.get("FKFS") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("FKFS = '")
-					.append(ht.get("FKFS")).append("' ,").toString());
+			ModifyString = ModifyString.concat("FKFS = ? ,");
+			params.addElement(ht.get("FKFS"));
 		}
 		if (ht.get("HTLX") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("HTLX = '")
-					.append(ht.get("HTLX")).append("' ,").toString());
+			ModifyString = ModifyString.concat("HTLX = ? ,");
+			params.addElement(ht.get("HTLX"));
 		}
 		if (ht.get("QINREN") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("QINREN = '")
-					.append(ht.get("QINREN")).append("' ,").toString());
+			ModifyString = ModifyString.concat("QINREN = ? ,");
+			params.addElement(ht.get("QINREN"));
 		}
 		if (ht.get("QINPLACE") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("QINPLACE = '")
-					.append(ht.get("QINPLACE")).append("' ,").toString());
+			ModifyString = ModifyString.concat("QINPLACE = ? ,");
+			params.addElement(ht.get("QINPLACE"));
 		}
 		if (ht.get("BEIZHU") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("BEIZHU = '")
-					.append(ht.get("BEIZHU")).append("' ,").toString());
+			ModifyString = ModifyString.concat("BEIZHU = ? ,");
+			params.addElement(ht.get("BEIZHU"));
 		}
 		if (ht.get("DEPART") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("DEPART = '")
-					.append(ht.get("DEPART")).append("' ,").toString());
+			ModifyString = ModifyString.concat("DEPART = ? ,");
+			params.addElement(ht.get("DEPART"));
 		}
 		if (ht.get("STATUS") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("STATUS = '")
-					.append(ht.get("STATUS")).append("' ,").toString());
+			ModifyString = ModifyString.concat("STATUS = ? ,");
+			params.addElement(ht.get("STATUS"));
 		}
 		if (ht.get("MANAGER") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer("MANAGER = '")
-					.append(ht.get("MANAGER")).append("' ,").toString());
+			ModifyString = ModifyString.concat("MANAGER = ? ,");
+			params.addElement(ht.get("MANAGER"));
 		}
 		if (ht.get("INSERTDATE") != null) {
-			ModifyString = ModifyString
-					.concat(new StringBuffer("INSERTDATE = TO_DATE('").append(
-							(ht.get("INSERTDATE")).toString()).append(
-							"','YYYY-MM-DD HH24-MI-SS' ) ,").toString());
+			ModifyString = ModifyString.concat("INSERTDATE = TO_DATE(?,'YYYY-MM-DD HH24-MI-SS' ) ,");
+			params.addElement(ht.get("INSERTDATE").toString());
 		}
 		if (ht.get("ENDDATE") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer(
-					"ENDDATE = TO_DATE('").append(
-					(ht.get("ENDDATE")).toString()).append(
-					"','YYYY-MM-DD HH24-MI-SS' ) ,").toString());
+			ModifyString = ModifyString.concat("ENDDATE = TO_DATE(?,'YYYY-MM-DD HH24-MI-SS' ) ,");
+			params.addElement(ht.get("ENDDATE").toString());
 		}
 		if (ht.get("BEGINDATE") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer(
-					"BEGINDATE = TO_DATE('").append(
-					(ht.get("BEGINDATE")).toString()).append(
-					"','YYYY-MM-DD HH24-MI-SS' ) ,").toString());
+			ModifyString = ModifyString.concat("BEGINDATE = TO_DATE(?,'YYYY-MM-DD HH24-MI-SS' ) ,");
+			params.addElement(ht.get("BEGINDATE").toString());
 		}
 		if (ht.get("JHDATE") != null) {
-			ModifyString = ModifyString.concat(new StringBuffer(
-					"JHDATE = TO_DATE('").append((ht.get("JHDATE")).toString())
-					.append("','YYYY-MM-DD HH24-MI-SS' ) ,").toString());
+			ModifyString = ModifyString.concat("JHDATE = TO_DATE(?,'YYYY-MM-DD HH24-MI-SS' ) ,");
+			params.addElement(ht.get("JHDATE").toString());
 		}
 		if (ModifyString.endsWith(",")) {
 			// 去掉最后的,符号
 			ModifyString = ModifyString
 					.substring(0, ModifyString.length() - 2);
 		}
-		ModifyString = ModifyString.concat(" WHERE CID = ".concat(String
-				.valueOf(ht.get("id"))));
+		ModifyString = ModifyString.concat(" WHERE CID = ?");
+		params.addElement(String.valueOf(ht.get("id")));
 		ModifyString = "UPDATE  dhc_contract  SET ".concat(ModifyString);
 		return ModifyString;
 	}
 
-	private String queryString(Hashtable ht) {
+	private String queryString(Hashtable ht, Vector params) {
 		String sqlcode = "WHERE ";
 		String tmp = (String) ht.get("status");
 		if (null != tmp) {
 			if (tmp.length() != 0) {
-				sqlcode = new StringBuffer(sqlcode).append("(status='")
-						.append(tmp).append("') AND ").toString();
+				sqlcode = new StringBuffer(sqlcode).append("(status = ?) AND ").toString();
+				params.addElement(tmp);
 			}
 		}
 		tmp = (String) ht.get("parnter");
 		if (null != tmp) {
 			if (tmp.length() != 0) {
-				sqlcode = new StringBuffer(sqlcode).append("(PARNTER='")
-						.append(tmp).append("') AND ").toString();
+				sqlcode = new StringBuffer(sqlcode).append("(PARNTER = ?) AND ").toString();
+				params.addElement(tmp);
 			}
 		}
 		tmp = (String) ht.get("htlx");
 		if (null != tmp) {
 			if (tmp.length() != 0) {
-				sqlcode = new StringBuffer(sqlcode).append("(HTLX='").append(
-						tmp).append("') AND ").toString();
+				sqlcode = new StringBuffer(sqlcode).append("(HTLX = ?) AND ").toString();
+				params.addElement(tmp);
 			}
 		}
 		tmp = (String) ht.get("fkfs");
 		if (null != tmp) {
 			if (tmp.length() != 0) {
-				sqlcode = new StringBuffer(sqlcode).append("(FKFS='").append(
-						tmp).append("') AND ").toString();
+				sqlcode = new StringBuffer(sqlcode).append("(FKFS = ?) AND ").toString();
+				params.addElement(tmp);
 			}
 		}
 		tmp = (String) ht.get("depart");
 		if (null != tmp) {
 			if (tmp.length() != 0) {
-				sqlcode = new StringBuffer(sqlcode).append("(DEPART='").append(
-						tmp).append("') AND ").toString();
+				sqlcode = new StringBuffer(sqlcode).append("(DEPART = ?) AND ").toString();
+				params.addElement(tmp);
 			}
 		}
 		tmp = (String) ht.get("fromsalary");
 		if (null != tmp) {
 			if (tmp.length() != 0) {
-				sqlcode = new StringBuffer(sqlcode).append("(salary >=")
-						.append(tmp).append(") AND ").toString();
+				sqlcode = new StringBuffer(sqlcode).append("(salary >= ?) AND ").toString();
+				params.addElement(tmp);
 			}
 		}
 		tmp = (String) ht.get("tosalary");
 		if (null != tmp) {
 			if (tmp.length() != 0) {
-				sqlcode = new StringBuffer(sqlcode).append("(salary <=")
-						.append(tmp).append(") AND ").toString();
+				sqlcode = new StringBuffer(sqlcode).append("(salary <= ?) AND ").toString();
+				params.addElement(tmp);
 			}
 		}
 		if (sqlcode.equals("WHERE ")) {
@@ -394,10 +384,10 @@ public class contract {
 		String sqlcode = "";
 		int returnValue = -1;
 		
-		sqlcode="update dhc_contract set STATUS='2',flowid="+flowid+" where cid="+cid;
+		sqlcode="update dhc_contract set STATUS='2',flowid=? where cid=?";
 		
 		try {
-			returnValue = conn.executeUpdate(sqlcode);
+			returnValue = conn.executeUpdate(sqlcode, flowid, cid);
 			conn.close();
 		} catch (NullPointerException ex) {
 			System.out.println("NullPointerException ");

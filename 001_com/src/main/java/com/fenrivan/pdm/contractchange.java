@@ -7,11 +7,9 @@ public class contractchange {
 		//合同变更表
 		Vector returnValue = new Vector();
 		com.fenrivan.common.DBConnection conn = new com.fenrivan.common.DBConnection();
-		String sqlcode = new StringBuffer(
-				"select * from dhc_contract_change where CID=").append(cid)
-				.append("    order by CHANGEID").toString();
+		String sqlcode = "select * from dhc_contract_change where CID=?    order by CHANGEID";
 		try {
-			returnValue = conn.executeSearch(sqlcode);
+			returnValue = conn.executeSearch(sqlcode, cid);
 			conn.close();
 		} catch (java.lang.ClassCastException ex) {
 			System.out.println("ClassCastException");

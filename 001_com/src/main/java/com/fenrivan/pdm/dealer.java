@@ -14,18 +14,21 @@ public class dealer
       
       String name=(String)oht.get("NAME");
       String sqlcode="";
+      Vector params=new Vector();
+      params.addElement(oht.get("type"));
       
       if(name==null||name.length()==0){
       	
-      		            sqlcode="select * from dhc_dealer where type='"+(String)oht.get("type")+"'"+"  order by DEALERID";
+      		            sqlcode="select * from dhc_dealer where type=?  order by DEALERID";
       
       }else{
       
-      	 sqlcode="select * from dhc_dealer where type='"+(String)oht.get("type")+"'"+" and NAME="+"'"+name+"'"+"  order by DEALERID";
+      	 sqlcode="select * from dhc_dealer where type=? and NAME=?  order by DEALERID";
+      	 params.addElement(name);
       }
             
       try{      
-           returnValue=conn.executeSearch(sqlcode);
+           returnValue=conn.executeSearch(sqlcode, params.toArray());
       	   conn.close();
                                       }
       catch(ClassCastException ee){
@@ -46,9 +49,9 @@ public class dealer
       DBConnection conn=new DBConnection();
       
       String sqlcode="";
-            sqlcode="select * from dhc_dealer where DEALERID="+code;  	 
+            sqlcode="select * from dhc_dealer where DEALERID=?";  	 
       try{      
-           returnValue=conn.executeSearch(sqlcode);
+           returnValue=conn.executeSearch(sqlcode, code);
       	   conn.close();
                                       }
       catch(ClassCastException ee){
@@ -69,9 +72,9 @@ public class dealer
 		String sqlcode = "";
 		int returnValue = -1;
 		
-		sqlcode ="delete from dhc_dealer where DEALERID= "+code;		
+		sqlcode ="delete from dhc_dealer where DEALERID= ?";		
 		try{
-		returnValue = conn.executeUpdate(sqlcode);
+		returnValue = conn.executeUpdate(sqlcode, code);
 		conn.close();
 		}
 		catch(NullPointerException e){
@@ -98,9 +101,10 @@ public class dealer
 			lErrNum = -24;
 			return lErrNum;
 		}
-		sqlcode =insertString(ht);
+		Vector params = new Vector();
+		sqlcode =insertString(ht, params);
 		try{
-			returnValue =conn.executeUpdate(sqlcode);
+			returnValue =conn.executeUpdate(sqlcode, params.toArray());
 			conn.close();
 		} catch(NullPointerException e){
 			System.out.println("NullPointerException ");
@@ -115,60 +119,70 @@ public class dealer
 	}
     
     
-    private String insertString(Hashtable ht)
+    private String insertString(Hashtable ht, Vector params)
     {
   	String AddString = "";
   	
   	if (ht.get("TYPE") != null) {
   	    
-  		AddString = AddString + ("'"+ ht.get("TYPE")  +"',"); 
+  		AddString = AddString + "?,";
+  		params.addElement(ht.get("TYPE"));
   	}
   	else
   	AddString = AddString + "'' ,";
 
 
   	if (ht.get("NAME") != null) {
-  		AddString = AddString + ("'"+ ht.get("NAME")  +"',");
+  		AddString = AddString + "?,";
+  		params.addElement(ht.get("NAME"));
   	}
   	else
   	AddString = AddString + "'' ,";
   	if (ht.get("LINKMAN") != null) {
-  		AddString = AddString + ("'"+ ht.get("LINKMAN") +"',");
+  		AddString = AddString + "?,";
+  		params.addElement(ht.get("LINKMAN"));
   	}
   	else
   	AddString = AddString + "'' ,";
   	if (ht.get("LINKPHONE") != null) {
-  		AddString = AddString + ("'"+ ht.get("LINKPHONE")  +"',");
+  		AddString = AddString + "?,";
+  		params.addElement(ht.get("LINKPHONE"));
   	}
   	else
   	AddString = AddString + "'' ,";
   	if (ht.get("MAIJORMAN") != null) {
-  		AddString = AddString + ("'"+ ht.get("MAIJORMAN")  +"',");
+  		AddString = AddString + "?,";
+  		params.addElement(ht.get("MAIJORMAN"));
   	}
   	else
   	AddString = AddString + "'' ,";
   	if (ht.get("GSLX") != null) {
-  		AddString = AddString + ("'"+ ht.get("GSLX")  +"',");
+  		AddString = AddString + "?,";
+  		params.addElement(ht.get("GSLX"));
   	}
   	else
   	AddString = AddString + "'' ,";
   	if (ht.get("GSDD") != null) {
-  		AddString = AddString + ("'"+ ht.get("GSDD")  +"',");
+  		AddString = AddString + "?,";
+  		params.addElement(ht.get("GSDD"));
   	}
   	else
   	AddString = AddString + "'' ,";
   	if (ht.get("GSGM") != null) {
-  		AddString = AddString + ("'"+ ht.get("GSGM")  +"',");
+  		AddString = AddString + "?,";
+  		params.addElement(ht.get("GSGM"));
   	}
   	else
   	AddString = AddString + "'' ,";
   	if (ht.get("BEIZHU") != null) {
-  		AddString = AddString + ("'"+ ht.get("BEIZHU")  +"',");
+  		AddString = AddString + "?,";
+  		params.addElement(ht.get("BEIZHU"));
   	}
   	else
   	AddString = AddString + "'' ,";
   	if (ht.get("CREATEDATE") != null) {
-  	  		AddString = AddString + ("TO_DATE('"+ ht.get("CREATEDATE").toString() +  "','YYYY-MM-DD HH24-MI-SS' )" + ",");
+  	  		AddString = AddString + "TO_DATE(?,'YYYY-MM-DD HH24-MI-SS' ),";
+  	  		params.addElement(ht.get("CREATEDATE").toString());
   	}
   	else
   	AddString = AddString + "'' ,";
@@ -189,10 +203,11 @@ public class dealer
   		int returnValue1 = 0;
   		int returnValue = -1;
   		
-  		sqlcode = ModifyString(ht);
+  		Vector params = new Vector();
+  		sqlcode = ModifyString(ht, params);
   		System.out.println(sqlcode);
   		try{
-  			returnValue = conn.executeUpdate(sqlcode);
+  			returnValue = conn.executeUpdate(sqlcode, params.toArray());
   			conn.close();
   		}
   		catch(NullPointerException e){	
@@ -210,42 +225,52 @@ public class dealer
   		return returnValue;
           }
 
-    private String ModifyString(Hashtable ht)
+    private String ModifyString(Hashtable ht, Vector params)
     {
   	String ModifyString = "";
 
   	if (ht.get("NAME") != null) {
-  		ModifyString = ModifyString + ("NAME = "+ "'"+ ht.get("NAME") +"' ,");
+  		ModifyString = ModifyString + "NAME = ? ,";
+  		params.addElement(ht.get("NAME"));
   	}
   	if (ht.get("LINKMAN") != null) {
-  		ModifyString = ModifyString + ("LINKMAN = "+ "'"+ ht.get("LINKMAN") +"' ,");
+  		ModifyString = ModifyString + "LINKMAN = ? ,";
+  		params.addElement(ht.get("LINKMAN"));
   	}
   	if (ht.get("LINKPHONE") != null) {
-  		ModifyString = ModifyString + ("LINKPHONE = "+ "'"+ ht.get("LINKPHONE") +"' ,");
+  		ModifyString = ModifyString + "LINKPHONE = ? ,";
+  		params.addElement(ht.get("LINKPHONE"));
   	}
   	if (ht.get("MAIJORMAN") != null) {
-  		ModifyString = ModifyString + ("MAIJORMAN = "+ "'"+ ht.get("MAIJORMAN") +"' ,");
+  		ModifyString = ModifyString + "MAIJORMAN = ? ,";
+  		params.addElement(ht.get("MAIJORMAN"));
   	}
   	if (ht.get("GSLX") != null) {
-  		ModifyString = ModifyString + ("GSLX = "+ "'"+ ht.get("GSLX") +"' ,");
+  		ModifyString = ModifyString + "GSLX = ? ,";
+  		params.addElement(ht.get("GSLX"));
   	}
   	if (ht.get("GSDD") != null) {
-  		ModifyString = ModifyString + ("GSDD = "+ "'"+ ht.get("GSDD") +"' ,");
+  		ModifyString = ModifyString + "GSDD = ? ,";
+  		params.addElement(ht.get("GSDD"));
   	}
   	if (ht.get("GSGM") != null) {
-  		ModifyString = ModifyString + ("GSGM = "+ "'"+ ht.get("GSGM") +"' ,");
+  		ModifyString = ModifyString + "GSGM = ? ,";
+  		params.addElement(ht.get("GSGM"));
   	}
   	if (ht.get("BEIZHU") != null) {
-  		ModifyString = ModifyString + ("BEIZHU = "+ "'"+ ht.get("BEIZHU") +"' ,");
+  		ModifyString = ModifyString + "BEIZHU = ? ,";
+  		params.addElement(ht.get("BEIZHU"));
   	}
   	if (ht.get("CREATEDATE") != null) {
-  		ModifyString = ModifyString + ("CREATEDATE = TO_DATE(" + "'"+ ht.get("CREATEDATE").toString() + "','YYYY-MM-DD HH24-MI-SS' ) ,"); }
+  		ModifyString = ModifyString + "CREATEDATE = TO_DATE(?,'YYYY-MM-DD HH24-MI-SS' ) ,";
+  		params.addElement(ht.get("CREATEDATE").toString()); }
   	// drop the trailing " ," after the last assignment
   	if(ModifyString.endsWith(",")){
   	ModifyString = ModifyString.substring(0, ModifyString.length()-2);
   	}
   	
-    ModifyString = ModifyString + " WHERE " + "DEALERID" + " = " + ht.get("DEALERID");
+    ModifyString = ModifyString + " WHERE " + "DEALERID" + " = ?";
+    params.addElement(String.valueOf(ht.get("DEALERID")));
   	ModifyString = "UPDATE  dhc_dealer  SET "+ModifyString;
   	return ModifyString; 
     }
@@ -298,9 +323,9 @@ public class dealer
       DBConnection conn=new DBConnection();
      
       String sqlcode="";
-      sqlcode="select NAME  from dhc_dealer where dealerid="+id;  	 
+      sqlcode="select NAME  from dhc_dealer where dealerid=?";  	 
       try{      
-           returnValue=conn.executeSearch(sqlcode);
+           returnValue=conn.executeSearch(sqlcode, id);
            oht=(Hashtable)returnValue.elementAt(0);
            
            name=oht.get("name").toString();
@@ -325,9 +350,9 @@ public class dealer
       DBConnection conn=new DBConnection();
      
       String sqlcode="";
-      sqlcode="select  PROJECT_NAME  from dhc_project where PID="+id;  	 
+      sqlcode="select  PROJECT_NAME  from dhc_project where PID=?";  	 
       try{      
-           returnValue=conn.executeSearch(sqlcode);
+           returnValue=conn.executeSearch(sqlcode, id);
            oht=(Hashtable)returnValue.elementAt(0);
            
           name=oht.get("project_name").toString();

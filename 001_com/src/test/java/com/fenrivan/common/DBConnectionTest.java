@@ -3,6 +3,7 @@ package com.fenrivan.common;
 import static org.junit.Assert.assertEquals;
 
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -41,6 +42,11 @@ public class DBConnectionTest {
 		assertEquals(2, file.getSequence("MenuInfo"));
 		assertEquals(-1, file.getSequence("nosuch"));
 		file.close();
+	}
+
+	@Test(expected = SQLException.class)
+	public void failedSearchIsAnError() throws Exception {
+		new DBConnection().executeSearch("select * from no_such_table");
 	}
 
 	@Test

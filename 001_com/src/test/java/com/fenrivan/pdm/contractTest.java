@@ -84,6 +84,17 @@ public class contractTest {
 	}
 
 	@Test
+	public void valuesWithQuotesAreSavedAsTheyAre() throws Exception {
+		assertEquals(1, bean.insert(contract("O'Neil", "1", "D'Arcy公司", "100")));
+		assertEquals("O'Neil", row(query("parnter", "D'Arcy公司"), 0).get("name"));
+		Hashtable change = new Hashtable();
+		change.put("BEIZHU", "见'附件'");
+		change.put("id", "1");
+		assertEquals(1, bean.modify(change));
+		assertEquals("见'附件'", row(bean.queryone("1"), 0).get("beizhu"));
+	}
+
+	@Test
 	public void changesCodesPaymentsAndProgress() throws Exception {
 		bean.insert(contract("甲", "1", "A公司", "1000"));
 		exec("insert into dhc_contract_change values(2, 1, '延期')", "insert into dhc_contract_change values(1, 1, '增项')",

@@ -66,4 +66,15 @@ public class dealerTest {
 		assertEquals(1, bean.delete("1"));
 		assertEquals(1, byType("1", null).size());
 	}
+
+	@Test
+	public void valuesWithQuotesAreSavedAsTheyAre() throws Exception {
+		assertEquals(1, bean.insert(dealer("1", "O'Neil公司")));
+		assertEquals("李四", row(byType("1", "O'Neil公司"), 0).get("linkman"));
+		Hashtable change = new Hashtable();
+		change.put("BEIZHU", "老'客户");
+		change.put("DEALERID", "1");
+		assertEquals(1, bean.modify(change));
+		assertEquals("老'客户", row(bean.queryone("1"), 0).get("beizhu"));
+	}
 }
