@@ -27,25 +27,33 @@ public class yhglMgr {
     }
 
     //私有的函数方法
-    private String QueryString(Hashtable ht) {
+    private String QueryString(Hashtable ht, Vector params) {
         String sqlcode = "WHERE ";
         String tmp;
         tmp = (String) ht.get("loginname");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(loginname=\'" + tmp + "\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(loginname=?) AND ";
+                params.addElement(tmp);
+            }
         tmp = (String) ht.get("usergroup");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(usergroup=\'" + tmp + "\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(usergroup=?) AND ";
+                params.addElement(tmp);
+            }
         tmp = (String) ht.get("flag");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(flag=\'" + tmp + "\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(flag=?) AND ";
+                params.addElement(tmp);
+            }
         tmp = (String) ht.get("isdelete");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(isdelete=\'" + tmp + "\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(isdelete=?) AND ";
+                params.addElement(tmp);
+            }
         if (sqlcode.equals("WHERE ")) {
             sqlcode = "SELECT * FROM LOGINUSER  order  by  loginname  desc";
         }
@@ -67,9 +75,10 @@ public class yhglMgr {
         {
         Vector returnValue = new Vector();
         DBConnection conn = new DBConnection();
-        String sqlcode = QueryString(ht);
+        Vector params = new Vector();
+        String sqlcode = QueryString(ht, params);
         try {
-            returnValue = conn.executeSearch(sqlcode);
+            returnValue = conn.executeSearch(sqlcode, params.toArray());
             conn.close();
         }
         catch (ClassCastException e) {
@@ -120,9 +129,9 @@ public class yhglMgr {
             return lErrNum;
         }
         id = ht.get("loginname").toString();//用户名称
-        sqlcode = "delete from LOGINUSER where LOGINNAME= '" + id + "'";
+        sqlcode = "delete from LOGINUSER where LOGINNAME= ?";
         try {
-            returnValue = conn.executeUpdate(sqlcode);
+            returnValue = conn.executeUpdate(sqlcode, id);
             conn.close();
         }
         catch (NullPointerException e) {
@@ -140,72 +149,83 @@ public class yhglMgr {
         return returnValue;
     }
 
-    private String ModifyString(Hashtable ht) {
+    private String ModifyString(Hashtable ht, Vector params) {
         //组成字符串用make in database function
         String ModifyString = "";
         if (ht.get("loginname") != null) {
-            ModifyString += ("loginname = \'" + ht.get("loginname") + "\' ");
+            ModifyString += "loginname = ? ";
+            params.addElement(ht.get("loginname"));
             ModifyString += ",";
         }
         if (ht.get("username") != null) {
-            ModifyString += ("username = \'" + ht.get("username") + "\' ");
+            ModifyString += "username = ? ";
+            params.addElement(ht.get("username"));
             ModifyString += ",";
         }
         if (ht.get("password") != null) {
-            ModifyString += ("password = \'" + ht.get("password") + "\' ");
+            ModifyString += "password = ? ";
+            params.addElement(ht.get("password"));
             ModifyString += ",";
         }
         if (ht.get("address") != null) {
-            ModifyString += ("address = \'" + ht.get("address") + "\' ");
+            ModifyString += "address = ? ";
+            params.addElement(ht.get("address"));
             ModifyString += ",";
         }
         if (ht.get("email") != null) {
-            ModifyString += ("email = \'" + ht.get("email") + "\' ");
+            ModifyString += "email = ? ";
+            params.addElement(ht.get("email"));
             ModifyString += ",";
         }
         if (ht.get("telephone") != null) {
-            ModifyString += ("telephone = \'" + ht.get("telephone") + "\' ");
+            ModifyString += "telephone = ? ";
+            params.addElement(ht.get("telephone"));
             ModifyString += ",";
         }
         if (ht.get("usergroup") != null) {
-            ModifyString += ("usergroup = \'" + ht.get("usergroup") + "\' ");
+            ModifyString += "usergroup = ? ";
+            params.addElement(ht.get("usergroup"));
             ModifyString += ",";
         }
         if (ht.get("insertdate") != null) {
-            ModifyString +=
-                "insertdate = TO_DATE(\'" + ht.get("insertdate").toString() +
-                "\',\'YYYY-MM-DD HH24-MI-SS\' ) ";
+            ModifyString += "insertdate = TO_DATE(?,\'YYYY-MM-DD HH24-MI-SS\' ) ";
+            params.addElement(ht.get("insertdate").toString());
             ModifyString += ",";
         }
         if (ht.get("flag") != null) {
-            ModifyString += ("flag = \'" + ht.get("flag") + "\' ");
+            ModifyString += "flag = ? ";
+            params.addElement(ht.get("flag"));
             ModifyString += ",";
         }
         if (ht.get("modiuser") != null) {
-            ModifyString += ("modiuser = \'" + ht.get("modiuser") + "\' ");
+            ModifyString += "modiuser = ? ";
+            params.addElement(ht.get("modiuser"));
             ModifyString += ",";
         }
         if (ht.get("isdelete") != null) {
-            ModifyString += ("isdelete = \'" + ht.get("isdelete") + "\' ");
+            ModifyString += "isdelete = ? ";
+            params.addElement(ht.get("isdelete"));
             ModifyString += ",";
         }
         if (ht.get("fromip") != null) {
-            ModifyString += ("fromip = \'" + ht.get("fromip") + "\' ");
+            ModifyString += "fromip = ? ";
+            params.addElement(ht.get("fromip"));
             ModifyString += ",";
         }
         if (ht.get("toip") != null) {
-            ModifyString += ("toip = \'" + ht.get("toip") + "\' ");
+            ModifyString += "toip = ? ";
+            params.addElement(ht.get("toip"));
             ModifyString += ",";
         }
         if (ht.get("modidate") != null) {
-            ModifyString +=
-                "modidate = TO_DATE(\'" + ht.get("modidate").toString() +
-                "\',\'YYYY-MM-DD HH24-MI-SS\' ) ";
+            ModifyString += "modidate = TO_DATE(?,\'YYYY-MM-DD HH24-MI-SS\' ) ";
+            params.addElement(ht.get("modidate").toString());
             ModifyString += ",";
         }
         if (ModifyString.endsWith(","))
             ModifyString = ModifyString.substring(0, ModifyString.length() - 2);
-        ModifyString += " WHERE loginname = \'" + ht.get("loginname") + "\'";
+        ModifyString += " WHERE loginname = ?";
+        params.addElement(String.valueOf(ht.get("loginname")));
         ModifyString = "UPDATE  loginuser SET " + ModifyString;
         return ModifyString;
     }
@@ -219,9 +239,10 @@ public class yhglMgr {
             lErrNum = -24;
             return lErrNum;
         }
-        sqlcode = ModifyString(ht);
+        Vector params = new Vector();
+        sqlcode = ModifyString(ht, params);
         try {
-            returnValue = conn.executeUpdate(sqlcode);
+            returnValue = conn.executeUpdate(sqlcode, params.toArray());
             conn.close();
         }
         catch (NullPointerException e) {
@@ -240,80 +261,90 @@ public class yhglMgr {
 
     }
 
-    private String AddString(Hashtable ht) {
+    private String AddString(Hashtable ht, Vector params) {
         //组成字符串用make in database function
         String AddString = "";
         if (ht.get("loginname") != null) {
-            AddString += ("\'" + ht.get("loginname") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("loginname"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("password") != null) {
-            AddString += ("\'" + ht.get("password") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("password"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("username") != null) {
-            AddString += ("\'" + ht.get("username") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("username"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("address") != null) {
-            AddString += ("\'" + ht.get("address") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("address"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("email") != null) {
-            AddString += ("\'" + ht.get("email") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("email"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("telephone") != null) {
-            AddString += ("\'" + ht.get("telephone") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("telephone"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("usergroup") != null) {
-            AddString += ("\'" + ht.get("usergroup") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("usergroup"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("insertdate") != null) {
-            AddString +=
-                "TO_DATE(\'" + ht.get("insertdate").toString() +
-                "\',\'YYYY-MM-DD HH24-MI-SS\' )" + ",";
+            AddString += "TO_DATE(?,\'YYYY-MM-DD HH24-MI-SS\' ),";
+            params.addElement(ht.get("insertdate").toString());
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("flag") != null) {
-            AddString += ("\'" + ht.get("flag") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("flag"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("modiuser") != null) {
-            AddString += ("\'" + ht.get("modiuser") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("modiuser"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("modidate") != null) {
-            AddString +=
-                "TO_DATE(\'" + ht.get("modidate").toString() +
-                "\',\'YYYY-MM-DD HH24-MI-SS\' )" + ",";
+            AddString += "TO_DATE(?,\'YYYY-MM-DD HH24-MI-SS\' ),";
+            params.addElement(ht.get("modidate").toString());
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("isdelete") != null) {
-            AddString += ("\'" + ht.get("isdelete") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("isdelete"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("fromip") != null) {
-            AddString += ("\'" + ht.get("fromip") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("fromip"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("toip") != null) {
-            AddString += ("\'" + ht.get("toip") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("toip"));
         }
         else
             AddString += ("\'\' " + ",");
@@ -326,33 +357,36 @@ public class yhglMgr {
         return AddString;
     }
 
-    private String AddLogString(Hashtable ht) {
+    private String AddLogString(Hashtable ht, Vector params) {
         //组成字符串用make in database function
         String AddString = "";
         if (ht.get("id") != null) {
-            AddString += ("\'" + ht.get("id") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("id"));
         } //id
         else
             AddString += ("\'\' " + ",");
         if (ht.get("loginname") != null) {
-            AddString += ("\'" + ht.get("loginname") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("loginname"));
         } //用户名
         else
             AddString += ("\'\' " + ",");
         if (ht.get("content") != null) {
-            AddString += ("\'" + ht.get("content") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("content"));
         } //操作内容
         else
             AddString += ("\'\' " + ",");
         if (ht.get("time") != null) {
-            AddString +=
-                "TO_DATE(\'" + ht.get("time").toString() +
-                "\',\'YYYY-MM-DD HH24-MI-SS\' )" + ",";
+            AddString += "TO_DATE(?,\'YYYY-MM-DD HH24-MI-SS\' ),";
+            params.addElement(ht.get("time").toString());
         } //操作时间
         else
             AddString += ("\'\' " + ",");
         if (ht.get("result") != null) {
-            AddString += ("\'" + ht.get("result") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("result"));
         } //操作结果
         else
             AddString += ("\'\' " + ",");
@@ -373,9 +407,10 @@ public class yhglMgr {
             lErrNum = -24;
             return lErrNum;
         }
-        sqlcode = AddString(ht);
+        Vector params = new Vector();
+        sqlcode = AddString(ht, params);
         try {
-            returnValue = conn.executeUpdate(sqlcode);
+            returnValue = conn.executeUpdate(sqlcode, params.toArray());
             conn.close();
         }
         catch (NullPointerException e) {
@@ -404,9 +439,10 @@ public class yhglMgr {
         }
         int sequenceId = conn.getSequence("OPERATE_LOG");
         ht.put("id", Integer.toString(sequenceId));
-        sqlcode = AddLogString(ht);
+        Vector params = new Vector();
+        sqlcode = AddLogString(ht, params);
         try {
-            returnValue = conn.executeUpdate(sqlcode);
+            returnValue = conn.executeUpdate(sqlcode, params.toArray());
             conn.close();
         }
         catch (NullPointerException e) {
@@ -437,14 +473,11 @@ public class yhglMgr {
         int returnValue = -1;
         String safeUser = escapeSql(loginuser);
         String safePassword = escapeSql(password);
-        String safeIp = escapeSql(userip);
         sqlcode1 =
             "select * from loginuser where LOGINNAME=\'" + safeUser + "\'";
         sqlcode2 = "select * from loginuser where PASSWORD=\'" + safePassword +
             "\' " + " and LOGINNAME=" + "\'" + safeUser + "\'";
-        sqlcode3 = "select * from loginuser where LOGINNAME=\'" + safeUser +
-            "\'" + " and fromip<=" + "\'" + safeIp +
-            "\' and toip>=" + "\'" + safeIp + "\'";
+        sqlcode3 = "select fromip,toip from loginuser where LOGINNAME=\'" + safeUser + "\'";
         try {
             vec1 = conn.executeSearch(sqlcode1);
             vec2 = conn.executeSearch(sqlcode2);
@@ -489,7 +522,7 @@ public class yhglMgr {
                     //判断是否可登陆
                     if (flag.equalsIgnoreCase("1")) { //可登陆
                         if (group.equalsIgnoreCase("1")) { //管理员用户
-                            if (vec3.size() <= 0) //判断是否有IP
+                            if (vec3.size() <= 0 || !inIpRange(userip, (Hashtable) vec3.elementAt(0))) //判断是否有IP
                                 returnValue = -10;
                             else
                                 returnValue = 0;
@@ -505,6 +538,29 @@ public class yhglMgr {
             }
 
         return returnValue;
+    }
+
+    //IP是否在 fromip 与 toip 之间(按数值比较)
+    private static boolean inIpRange(String ip, Hashtable range) {
+        long value = ipValue(ip);
+        return value >= 0 && value >= ipValue(range.get("fromip").toString())
+            && value <= ipValue(range.get("toip").toString());
+    }
+
+    //IP地址转为数值，格式不对时返回 -1
+    private static long ipValue(String ip) {
+        String[] parts = String.valueOf(ip).trim().split("\\.");
+        long value = 0;
+        if (parts.length != 4)
+            return -1;
+        try {
+            for (int i = 0; i < 4; i++)
+                value = value * 256 + Integer.parseInt(parts[i]);
+        }
+        catch (NumberFormatException e) {
+            return -1;
+        }
+        return value;
     }
 
     //将登录信息保存到session
@@ -530,9 +586,9 @@ public class yhglMgr {
             return lErrNum;
         }
         id = ht.get("id").toString();
-        sqlcode = "delete from menuinfo where id= '" + id + "'";
+        sqlcode = "delete from menuinfo where id= ?";
         try {
-            returnValue = conn.executeUpdate(sqlcode);
+            returnValue = conn.executeUpdate(sqlcode, id);
             conn.close();
         }
         catch (NullPointerException e) {
@@ -554,41 +610,57 @@ public class yhglMgr {
     /********************
      查询MENUINFO条件字符串
      ********************/
-    private String QueryMenuItemString(Hashtable ht) {
+    private String QueryMenuItemString(Hashtable ht, Vector params) {
         String sqlcode = "WHERE ";
         String tmp;
         tmp = (String) ht.get("vindicator");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(VINDICATOR=\'" + tmp + "\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(VINDICATOR=?) AND ";
+                params.addElement(tmp);
+            }
         tmp = (String) ht.get("show");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(SHOW=\'" + tmp + "\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(SHOW=?) AND ";
+                params.addElement(tmp);
+            }
         tmp = (String) ht.get("ispublic");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(ISPUBLIC=\'" + tmp + "\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(ISPUBLIC=?) AND ";
+                params.addElement(tmp);
+            }
         tmp = (String) ht.get("isdelete");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(isdelete=\'" + tmp + "\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(isdelete=?) AND ";
+                params.addElement(tmp);
+            }
         tmp = (String) ht.get("id");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(id=\'" + tmp + "\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(id=?) AND ";
+                params.addElement(tmp);
+            }
         tmp = (String) ht.get("menuid");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(menuid=\'" + tmp + "\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(menuid=?) AND ";
+                params.addElement(tmp);
+            }
         tmp = (String) ht.get("attestation");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(attestation=\'" + tmp + "\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(attestation=?) AND ";
+                params.addElement(tmp);
+            }
         tmp = (String) ht.get("keywords");
         if (tmp != null)
-            if (tmp.length() != 0)
-                sqlcode += "(keywords like \'%" + tmp + "%\') AND ";
+            if (tmp.length() != 0) {
+                sqlcode += "(keywords like \'%\' || ? || \'%\') AND ";
+                params.addElement(tmp);
+            }
         if (sqlcode.equals("WHERE ")) {
             sqlcode = "SELECT * FROM MENUINFO  order  by  VINDICATOR  desc";
         } else {
@@ -616,10 +688,9 @@ public class yhglMgr {
         }
         show = ht.get("show").toString();
         id = ht.get("id").toString();
-        sqlcode = "update MENUINFO set show='" + show + "'" + " where id=" +
-            "\'" + id + "\'";
+        sqlcode = "update MENUINFO set show=? where id=?";
         try {
-            returnValue = conn.executeUpdate(sqlcode);
+            returnValue = conn.executeUpdate(sqlcode, show, id);
             conn.close();
         }
         catch (NullPointerException e) {
@@ -654,15 +725,15 @@ public class yhglMgr {
         int returnValue = -1;
         int sequence = conn.getSequence("VALIDATERECORDER");
         ht.put("ID", Integer.toString(sequence));
-        sqlcode1 = AddValid(ht);
+        Vector params = new Vector();
+        sqlcode1 = AddValid(ht, params);
         System.out.println(sqlcode1);
-        sqlcode2 = "update MENUINFO set show='" + show + "'" + " where id=" +
-            "\'" + id + "\'";
+        sqlcode2 = "update MENUINFO set show=? where id=?";
         System.out.println(sqlcode2);
         try {
-            returnValue = conn.executeUpdate(sqlcode1);
+            returnValue = conn.executeUpdate(sqlcode1, params.toArray());
             if (returnValue >= 0)
-                returnValue = conn.executeUpdate(sqlcode2);
+                returnValue = conn.executeUpdate(sqlcode2, show, id);
             conn.close();
         }
         catch (NullPointerException e) {
@@ -681,52 +752,58 @@ public class yhglMgr {
 
     }
 
-    private String AddValid(Hashtable ht) {
+    private String AddValid(Hashtable ht, Vector params) {
         //组成字符串用make in database function
         String AddString = "";
         if (ht.get("ID") != null) {
-            AddString += ("\'" + ht.get("ID") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("ID"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("id") != null) {
-            AddString += ("\'" + ht.get("id") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("id"));
         }
         else
             AddString += ("\'\' " + ",");
 
         if (ht.get("VALIDATETIME") != null) {
-            AddString +=
-                "TO_DATE(\'" + ht.get("VALIDATETIME").toString() +
-                "\',\'YYYY-MM-DD HH24-MI-SS\' )" + ",";
+            AddString += "TO_DATE(?,\'YYYY-MM-DD HH24-MI-SS\' ),";
+            params.addElement(ht.get("VALIDATETIME").toString());
         }
         else
             AddString += ("\'\' " + ",");
 
         if (ht.get("VALIDATOR") != null) {
-            AddString += ("\'" + ht.get("VALIDATOR") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("VALIDATOR"));
         }
         else
             AddString += ("\'\' " + ",");
 
         if (ht.get("RESULT") != null) {
-            AddString += ("\'" + ht.get("RESULT") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("RESULT"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("MEMO") != null) {
-            AddString += ("\'" + ht.get("MEMO") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("MEMO"));
         }
         else
             AddString += ("\'\' " + ",");
         if (ht.get("VALIDATORDEPARTMENT") != null) {
-            AddString += ("\'" + ht.get("VALIDATORDEPARTMENT") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("VALIDATORDEPARTMENT"));
         }
         else
             AddString += ("\'\' " + ",");
 
         if (ht.get("LEVELS") != null) {
-            AddString += ("\'" + ht.get("LEVELS") + "\'" + ",");
+            AddString += "?,";
+            params.addElement(ht.get("LEVELS"));
         }
         else
             AddString += ("\'\' " + ",");
@@ -747,10 +824,9 @@ public class yhglMgr {
         Vector returnValue = new Vector();
         DBConnection conn = new DBConnection();
         String sqlcode =
-            "select * from VALIDATERECORDER where MENUINFOID=\'" + menuinfoid +
-            "\'";
+            "select * from VALIDATERECORDER where MENUINFOID=?";
         try {
-            returnValue = conn.executeSearch(sqlcode);
+            returnValue = conn.executeSearch(sqlcode, menuinfoid);
             conn.close();
         }
         catch (ClassCastException e) {
@@ -774,9 +850,10 @@ public class yhglMgr {
         {
         Vector returnValue = new Vector();
         DBConnection conn = new DBConnection();
-        String sqlcode = QueryMenuItemString(ht);
+        Vector params = new Vector();
+        String sqlcode = QueryMenuItemString(ht, params);
         try {
-            returnValue = conn.executeSearch(sqlcode);
+            returnValue = conn.executeSearch(sqlcode, params.toArray());
             conn.close();
         }
         catch (ClassCastException e) {
@@ -805,10 +882,9 @@ public class yhglMgr {
         String sqlstring = "";
         // 查询所有能审核该信息的人
         sqlstring =
-            "select validatorids from menuname where VALIDATORIDS like '%" +
-            userId + "%'";
+            "select validatorids from menuname where VALIDATORIDS like '%' || ? || '%'";
         try {
-            vec = conn.executeSearch(sqlstring);
+            vec = conn.executeSearch(sqlstring, userId);
             conn.close();
         }
         catch (ClassCastException e) {
@@ -830,7 +906,7 @@ public class yhglMgr {
             } else {
                 valid += ",";
                 // 将该用户与配置的用户进行比较，如果该用户在配置的列表中，显示审核按钮
-                if (valid.indexOf(userId + ",") >= 0) {
+                if (("," + valid).indexOf("," + userId + ",") >= 0) {
                     flag = true;
                 }
             }
@@ -874,10 +950,10 @@ public class yhglMgr {
     /********************* 删除MENUNAME表中记录 *******************/
     public int deleteMenuName(String id) throws Exception {
         int returnValue = -1;
-        String sqlcode = "delete from menuname where id='" + id + "'";
+        String sqlcode = "delete from menuname where id=?";
         DBConnection conn = new DBConnection();
         try {
-            returnValue = conn.executeUpdate(sqlcode);
+            returnValue = conn.executeUpdate(sqlcode, id);
         }
         catch (NullPointerException e) {
             e.printStackTrace();
@@ -887,6 +963,9 @@ public class yhglMgr {
         }
         catch (java.sql.SQLException e) {
             e.printStackTrace();
+        }
+        finally {
+            conn.close();
         }
         return returnValue;
     }
@@ -899,9 +978,9 @@ public class yhglMgr {
         DBConnection conn = new DBConnection();
         String sqlcode = "";
         int returnValue = -1;
-        sqlcode = "delete from operate_log where id= " + id;
+        sqlcode = "delete from operate_log where id= ?";
         try {
-            returnValue = conn.executeUpdate(sqlcode);
+            returnValue = conn.executeUpdate(sqlcode, id);
             conn.close();
         }
         catch (NullPointerException e) {

@@ -10,9 +10,10 @@ public class ztwh {
 	public Vector query(Hashtable ht) throws Exception {
         Vector returnValue = new Vector();
         DBConnection conn = new DBConnection();
-        String sqlcode = QueryString(ht);
+        Vector params = new Vector();
+        String sqlcode = QueryString(ht, params);
         try {
-        	returnValue = conn.executeSearch(sqlcode);
+        	returnValue = conn.executeSearch(sqlcode, params.toArray());
             conn.close();
         } catch (ClassCastException e) {
         	return returnValue;
@@ -25,14 +26,16 @@ public class ztwh {
         return returnValue;
     }
 
-    private String QueryString(Hashtable ht) {
+    private String QueryString(Hashtable ht, Vector params) {
     	String sqlcode = "WHERE ";
         String tmp ;
         if ((tmp = (String) ht.get("code")) != null && tmp.length() != 0) {
-            sqlcode += "(code='" + tmp + "') AND ";
+            sqlcode += "(code=?) AND ";
+            params.addElement(tmp);
         }        
         if ((tmp = (String) ht.get("isdelete")) != null && tmp.length() != 0) {
-            sqlcode += "(isdelete='" + tmp + "') AND ";
+            sqlcode += "(isdelete=?) AND ";
+            params.addElement(tmp);
         }
 
         if (sqlcode.equals("WHERE ")) {
@@ -49,9 +52,9 @@ public class ztwh {
         DBConnection conn = new DBConnection();
         String sqlcode = "";
         int returnValue = -1;
-        sqlcode = "delete from zttype where code= '" + code + "'";
+        sqlcode = "delete from zttype where code= ?";
        try {
-        	returnValue = conn.executeUpdate(sqlcode);
+        	returnValue = conn.executeUpdate(sqlcode, code);
 
             conn.close();
         } catch (NullPointerException e) {
@@ -71,9 +74,10 @@ public class ztwh {
         DBConnection conn = new DBConnection();
         String sqlcode = "";
         int returnValue = -1;
-        sqlcode = AddString(ht);
+        Vector params = new Vector();
+        sqlcode = AddString(ht, params);
         try {
-        	returnValue = conn.executeUpdate(sqlcode);
+        	returnValue = conn.executeUpdate(sqlcode, params.toArray());
             conn.close();
         } catch (NullPointerException e) {
         	System.out.println("NullPointerException ");
@@ -91,18 +95,20 @@ public class ztwh {
         return returnValue;
     }
 
-    private String AddString(Hashtable ht) {
+    private String AddString(Hashtable ht, Vector params) {
         //create AddString
         String AddString = "";
         
         if (ht.get("name") != null) {
-            AddString += ("'" + ht.get("name") + "',");
+            AddString += "?,";
+            params.addElement(ht.get("name"));
         } else {
         	AddString += "'' ,";
         }
         
         if (ht.get("isdelete") != null) {
-            AddString += ("'" + ht.get("isdelete") + "',");
+            AddString += "?,";
+            params.addElement(ht.get("isdelete"));
         } else {
         	AddString += "'' ,";
         }
@@ -124,12 +130,13 @@ public class ztwh {
         String sqlcode = "";
         int returnValue1 = 0;
         int returnValue = -1;
-        sqlcode = ModifyString(ht);
+        Vector params = new Vector();
+        sqlcode = ModifyString(ht, params);
         String sqlcode1 = "";
-        sqlcode1 = "update menuinfo set ZTTYPE='0' where zttype='"+ht.get("code")+"'";
+        sqlcode1 = "update menuinfo set ZTTYPE='0' where zttype=?";
         try {
-        	returnValue = conn.executeUpdate(sqlcode);
-        	returnValue1= conn.executeUpdate(sqlcode1);
+        	returnValue = conn.executeUpdate(sqlcode, params.toArray());
+        	returnValue1= conn.executeUpdate(sqlcode1, String.valueOf(ht.get("code")));
             conn.close();
         } catch (NullPointerException e) {
         	System.out.println("NullPointerException ");
@@ -149,10 +156,10 @@ public class ztwh {
     	DBConnection conn = new DBConnection();
     	String sqlcode = "";
     	int returnValue = -1;
-    	sqlcode = "update menuinfo set show='4' ,attestation='"+ht.get("attestation").toString()+"'" +
-    			" where id="+ht.get("id").toString();
+    	sqlcode = "update menuinfo set show='4' ,attestation=?" +
+    			" where id=?";
     	try {
-    		returnValue = conn.executeUpdate(sqlcode);
+    		returnValue = conn.executeUpdate(sqlcode, ht.get("attestation").toString(), ht.get("id").toString());
     		conn.close();
     	} catch (NullPointerException e) {
     		System.out.println("NullPointerException ");
@@ -169,24 +176,28 @@ public class ztwh {
     	return returnValue;
     }
 
-    private String ModifyString(Hashtable ht) {
+    private String ModifyString(Hashtable ht, Vector params) {
         //create ModifyString
 	    String ModifyString = "";
 	    
 	    if (ht.get("code") != null) {
-	        ModifyString += ("code = '" + ht.get("code") + "' ,");
+	        ModifyString += "code = ? ,";
+	        params.addElement(ht.get("code"));
 	    } 
 	     
 	    if (ht.get("name") != null) {
-	        ModifyString += ("name = '" + ht.get("name") + "' ,");
+	        ModifyString += "name = ? ,";
+	        params.addElement(ht.get("name"));
 	    } 
 	    if (ht.get("isdelete") != null) {
-	        ModifyString += ("isdelete = '" + ht.get("isdelete") + "' ,");
+	        ModifyString += "isdelete = ? ,";
+	        params.addElement(ht.get("isdelete"));
 	    } 
 	    if (ModifyString.endsWith(",")) {
 	    	ModifyString = ModifyString.substring(0, ModifyString.length() - 2);
 	    }
-	    ModifyString += (" WHERE code = '" + ht.get("code") + "'");
+	    ModifyString += " WHERE code = ?";
+	    params.addElement(String.valueOf(ht.get("code")));
 	    
 	    ModifyString = "UPDATE  zttype SET " + (ModifyString);
 
@@ -196,9 +207,9 @@ public class ztwh {
         DBConnection conn = new DBConnection();
         String sqlcode = "";
         int returnValue = -1;
-        sqlcode = "update loginuser set ISDELETE='0' where loginname='"+id+"'";
+        sqlcode = "update loginuser set ISDELETE='0' where loginname=?";
        try {
-        	returnValue = conn.executeUpdate(sqlcode);
+        	returnValue = conn.executeUpdate(sqlcode, id);
 
             conn.close();
         } catch (NullPointerException e) {
@@ -220,9 +231,9 @@ public class ztwh {
         DBConnection conn = new DBConnection();
         String sqlcode = "";
         int returnValue = -1;
-        sqlcode = "delete from loginuser where ISDELETE='1' and loginname='"+ id+"'";
+        sqlcode = "delete from loginuser where ISDELETE='1' and loginname=?";
        try {
-        	returnValue = conn.executeUpdate(sqlcode);
+        	returnValue = conn.executeUpdate(sqlcode, id);
 
             conn.close();
         } catch (NullPointerException e) {
@@ -244,9 +255,9 @@ public class ztwh {
         DBConnection conn = new DBConnection();
         String sqlcode = "";
         int returnValue = -1;
-        sqlcode = "update menuinfo set ISDELETE='0' where id="+id;
+        sqlcode = "update menuinfo set ISDELETE='0' where id=?";
        try {
-        	returnValue = conn.executeUpdate(sqlcode);
+        	returnValue = conn.executeUpdate(sqlcode, id);
 
             conn.close();
         } catch (NullPointerException e) {
@@ -268,9 +279,9 @@ public class ztwh {
         DBConnection conn = new DBConnection();
         String sqlcode = "";
         int returnValue = -1;
-        sqlcode ="delete from menuinfo where ISDELETE='1' and id="+ id;
+        sqlcode ="delete from menuinfo where ISDELETE='1' and id=?";
        try {
-        	returnValue = conn.executeUpdate(sqlcode);
+        	returnValue = conn.executeUpdate(sqlcode, id);
 
             conn.close();
         } catch (NullPointerException e) {
@@ -291,11 +302,11 @@ public class ztwh {
     public Vector selectParentAll(String menuid) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and menuid in (select id from menuname where PARENTID=" + menuid+" or id="+menuid+" )"
+        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and menuid in (select id from menuname where PARENTID=? or id=? )"
         + "  order by show desc,showdate desc,id desc";
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, menuid, menuid);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -315,11 +326,11 @@ public class ztwh {
     public Vector selectParAll(String menuid) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and menuid in (select id from menuname where PARENTID=" + menuid+" or id="+menuid+" )"
+        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and menuid in (select id from menuname where PARENTID=? or id=? )"
         + "  order by show desc,showdate desc,id desc";
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, menuid, menuid);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -338,11 +349,11 @@ public class ztwh {
     public Vector selecttop(String menuid) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and istop='1' and show='0' and menuid in (select id from menuname where PARENTID=" + menuid+" or id="+menuid+" )"
+        sqlcode = "select *  from MenuInfo where isdelete='0' and istop='1' and show='0' and menuid in (select id from menuname where PARENTID=? or id=? )"
         + "  order by show desc,showdate desc,id desc";
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, menuid, menuid);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -361,10 +372,10 @@ public class ztwh {
     public Vector selectOne(String id) throws Exception {
        Vector return_value = new Vector();
        String sqlcode = "";
-       sqlcode="select * from MenuInfo where id=" + id;
+       sqlcode="select * from MenuInfo where id=?";
        DBConnection conn = new DBConnection();
        try {
-            return_value = conn.executeSearch(sqlcode);
+            return_value = conn.executeSearch(sqlcode, id);
             conn.close();
        } catch (NullPointerException e) {
     	   e.printStackTrace();
@@ -383,10 +394,10 @@ public class ztwh {
     public Vector selectmenuname(String id) throws Exception {
         Vector return_value = new Vector();
         String sqlcode = "";
-        sqlcode="select id,MENUNAME,address,MENUTYPE from MENUNAME where PARENTID=" + id+" order by defaultid";
+        sqlcode="select id,MENUNAME,address,MENUTYPE from MENUNAME where PARENTID=? order by defaultid";
         DBConnection conn = new DBConnection();
         try {
-             return_value = conn.executeSearch(sqlcode);
+             return_value = conn.executeSearch(sqlcode, id);
              conn.close();
         } catch (NullPointerException e) {
      	   e.printStackTrace();
@@ -407,10 +418,10 @@ public class ztwh {
         Hashtable ht=new Hashtable();
         String name="";
         String sqlcode = "";
-        sqlcode="select MENUNAME from MENUNAME where id=" + id;
+        sqlcode="select MENUNAME from MENUNAME where id=?";
         DBConnection conn = new DBConnection();
         try {
-             return_value = conn.executeSearch(sqlcode);
+             return_value = conn.executeSearch(sqlcode, id);
              ht=(Hashtable) return_value.elementAt(0);
              name=ht.get("menuname").toString();
              conn.close();
@@ -431,11 +442,11 @@ public class ztwh {
     public Vector selectChildAll(String menuid) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and menuid ="+menuid
+        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and menuid =?"
         + "  order by show desc,showdate desc,id desc";
         DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, menuid);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -454,11 +465,11 @@ public class ztwh {
     public Vector getParentAll(String menuid) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and menuid in (select id from menuname where PARENTID=" + menuid+")"
+        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and menuid in (select id from menuname where PARENTID=?)"
         + "  order by show desc,showdate desc";
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, menuid);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -477,11 +488,11 @@ public class ztwh {
     public Vector getKeyAll(String keyword) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and KEYWORDS like '%" + keyword+"%' "
+        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and KEYWORDS like '%' || ? || '%' "
         + "  order by show desc,showdate desc";
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, keyword);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -501,9 +512,10 @@ public class ztwh {
         DBConnection conn = new DBConnection();
         String sqlcode = "";
         int returnValue = -1;
-        sqlcode = AddvoteString(ht);
+        Vector params = new Vector();
+        sqlcode = AddvoteString(ht, params);
         try {
-        	returnValue = conn.executeUpdate(sqlcode);
+        	returnValue = conn.executeUpdate(sqlcode, params.toArray());
             conn.close();
         } catch (NullPointerException e) {
         	System.out.println("NullPointerException ");
@@ -521,38 +533,44 @@ public class ztwh {
         return returnValue;
     }
 
-    private String AddvoteString(Hashtable ht) {
+    private String AddvoteString(Hashtable ht, Vector params) {
         //create AddString
         String AddString = "";
         
         if (ht.get("sessionid") != null) {
-            AddString += ("'" + ht.get("sessionid") + "',");
+            AddString += "?,";
+            params.addElement(ht.get("sessionid"));
         } else {
         	AddString += "'' ,";
         }
         
         if (ht.get("i1") != null) {
-            AddString += ("'" + ht.get("i1") + "',");
+            AddString += "?,";
+            params.addElement(ht.get("i1"));
         } else {
         	AddString += "'' ,";
         }
         if (ht.get("i2") != null) {
-            AddString += ("'" + ht.get("i2") + "',");
+            AddString += "?,";
+            params.addElement(ht.get("i2"));
         } else {
         	AddString += "'' ,";
         }
         if (ht.get("i3") != null) {
-            AddString += ("'" + ht.get("i3") + "',");
+            AddString += "?,";
+            params.addElement(ht.get("i3"));
         } else {
         	AddString += "'' ,";
         }
         if (ht.get("i4") != null) {
-            AddString += ("'" + ht.get("i4") + "',");
+            AddString += "?,";
+            params.addElement(ht.get("i4"));
         } else {
         	AddString += "'' ,";
         }
         if (ht.get("insertdate") != null) {
-            AddString += ("TO_DATE('" + ht.get("insertdate").toString()+ "','YYYY-MM-DD HH24-MI-SS' ),");
+            AddString += "TO_DATE(?,'YYYY-MM-DD HH24-MI-SS' ),";
+            params.addElement(ht.get("insertdate").toString());
         } else {
         	AddString += "'' ,";
         }
@@ -623,11 +641,11 @@ public class ztwh {
     public Vector selectztAll(String zttype) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and istop='0' and ZTTYPE ='"+zttype+"'"
+        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and istop='0' and ZTTYPE =?"
         + "  order by show desc,showdate desc,id desc";
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, zttype);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -646,11 +664,11 @@ public class ztwh {
     public Vector selectzttop(String zttype) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and istop='1' and ZTTYPE ='"+zttype+"'"
+        sqlcode = "select *  from MenuInfo where isdelete='0' and show='0' and istop='1' and ZTTYPE =?"
         + "  order by show desc,showdate desc,id desc";
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, zttype);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -693,10 +711,10 @@ public class ztwh {
         Vector return_value = new Vector();
         Hashtable ht=new Hashtable();
         String sqlcode = "";
-        sqlcode="select id,MENUNAME from MENUNAME where PARENTID=" +id;
+        sqlcode="select id,MENUNAME from MENUNAME where PARENTID=?";
         DBConnection conn = new DBConnection();
         try {
-             return_value = conn.executeSearch(sqlcode);
+             return_value = conn.executeSearch(sqlcode, id);
              conn.close();
         } catch (NullPointerException e) {
      	   e.printStackTrace();
@@ -716,10 +734,11 @@ public class ztwh {
     public Vector search(Hashtable ht) throws Exception {
         Vector return_value = new Vector();
         String sqlcode = "";
-        sqlcode = searchstring(ht);
+        Vector params = new Vector();
+        sqlcode = searchstring(ht, params);
         DBConnection conn = new DBConnection();
         try {
-             return_value = conn.executeSearch(sqlcode);
+             return_value = conn.executeSearch(sqlcode, params.toArray());
              conn.close();
         } catch (NullPointerException e) {
      	   e.printStackTrace();
@@ -737,17 +756,20 @@ public class ztwh {
         return return_value;
     }
 
-    private String searchstring(Hashtable ht) {
+    private String searchstring(Hashtable ht, Vector params) {
     	String sqlcode = "WHERE ";
         String tmp ;
         if ((tmp = (String) ht.get("title")) != null && tmp.length() != 0) {
-            sqlcode += "(title like '%" + tmp + "%') AND ";
+            sqlcode += "(title like '%' || ? || '%') AND ";
+            params.addElement(tmp);
         }        
         if ((tmp = (String) ht.get("author")) != null && tmp.length() != 0) {
-            sqlcode += "(author like '%" + tmp + "%') AND ";
+            sqlcode += "(author like '%' || ? || '%') AND ";
+            params.addElement(tmp);
         }
         if ((tmp = (String) ht.get("matter")) != null && tmp.length() != 0) {
-            sqlcode += "(matter like '%" + tmp + "%') AND ";
+            sqlcode += "(matter like '%' || ? || '%') AND ";
+            params.addElement(tmp);
         }
 
         if (sqlcode.equals("WHERE ")) {
@@ -763,13 +785,13 @@ public class ztwh {
         String sqlcode = "";
         String sdate="";
         sqlcode = "select * from (select  to_char(showdate-3,'yyyymmdd') as sdate from menuinfo t where t.isdelete='0' and t.show='0' and "
-        	+ " t.menuid in (select id from menuname a where a.parentid="+id+") " 
-			+ " or t.menuid="+id+"  order by t.showdate desc) where  rownum<=1";
+        	+ " (t.menuid in (select id from menuname a where a.parentid=?) " 
+			+ " or t.menuid=?)  order by t.showdate desc) where  rownum<=1";
         Hashtable ht=new Hashtable();
         Vector return_value = new Vector();
         DBConnection conn = new DBConnection();
         try {
-             return_value = conn.executeSearch(sqlcode);
+             return_value = conn.executeSearch(sqlcode, id, id);
              ht=(Hashtable) return_value.elementAt(0);
              sdate=ht.get("sdate").toString();
              conn.close();
@@ -791,12 +813,12 @@ public class ztwh {
         String sqlcode = "";
         String sdate="";
         sqlcode = "select t.id,t.menuname from menuname t where t.id in ("
-        	+ "select a.parentid from menuname a where a.id="+id+")";
+        	+ "select a.parentid from menuname a where a.id=?)";
         Hashtable ht=new Hashtable();
         Vector return_value = new Vector();
         DBConnection conn = new DBConnection();
         try {
-             return_value = conn.executeSearch(sqlcode);
+             return_value = conn.executeSearch(sqlcode, id);
              if(return_value.size()>0){
             	 ht=(Hashtable) return_value.elementAt(0);	            	 
              }else{
@@ -820,13 +842,13 @@ public class ztwh {
     public Hashtable getfirstone( String id) throws Exception {
         String sqlcode = "";
         String sdate="";
-        sqlcode = "select * from menuinfo where MENUID="+id+"" +
-        		" and  rownum<=1 order by showdate desc ,id desc";
+        sqlcode = "select * from (select * from menuinfo where MENUID=?" +
+        		" order by showdate desc ,id desc) where rownum<=1";
         Vector return_value = new Vector();
         Hashtable ht = new Hashtable();
         DBConnection conn = new DBConnection();
         try {
-             return_value = conn.executeSearch(sqlcode);
+             return_value = conn.executeSearch(sqlcode, id);
              ht=(Hashtable) return_value.elementAt(0);
              conn.close();
         } catch (NullPointerException e) {
@@ -846,11 +868,11 @@ public class ztwh {
     public Vector selectparenttop(String menuid) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and istop='1' and show='0' and menuid in (select id from menuname where PARENTID=" + menuid+" or id="+menuid+" )"
+        sqlcode = "select *  from MenuInfo where isdelete='0' and istop='1' and show='0' and menuid in (select id from menuname where PARENTID=? or id=? )"
         + "  order by show desc,showdate desc,id desc";
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, menuid, menuid);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -869,11 +891,11 @@ public class ztwh {
     public Vector selectparentutop(String menuid) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and istop='0' and show='0' and menuid in (select id from menuname where PARENTID=" + menuid+" or id="+menuid+" )"
+        sqlcode = "select *  from MenuInfo where isdelete='0' and istop='0' and show='0' and menuid in (select id from menuname where PARENTID=? or id=? )"
         + "  order by show desc,showdate desc,id desc";
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, menuid, menuid);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -892,12 +914,12 @@ public class ztwh {
     public Vector selectChildtop(String menuid) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and  show='0'  and   istop='1' and menuid ="+menuid
+        sqlcode = "select *  from MenuInfo where isdelete='0' and  show='0'  and   istop='1' and menuid =?"
         + "  order by show desc,showdate desc,id desc";
    
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, menuid);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -916,11 +938,11 @@ public class ztwh {
     public Vector selectChildutop(String menuid) throws Exception {
         Vector returnValue = new Vector();
         String sqlcode="";
-        sqlcode = "select *  from MenuInfo where isdelete='0' and  show='0'  and   istop='0' and menuid ='"+menuid+"'"
+        sqlcode = "select *  from MenuInfo where isdelete='0' and  show='0'  and   istop='0' and menuid =?"
         + "  order by show desc,showdate desc,id desc";
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, menuid);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -939,12 +961,12 @@ public class ztwh {
     public Hashtable getone( String id) throws Exception {
         String sqlcode = "";
         String sdate="";
-        sqlcode = "select * from menuinfo where id=305";
+        sqlcode = "select * from menuinfo where id=?";
         Vector return_value = new Vector();
         Hashtable ht = new Hashtable();
         DBConnection conn = new DBConnection();
         try {
-             return_value = conn.executeSearch(sqlcode);
+             return_value = conn.executeSearch(sqlcode, id);
              ht=(Hashtable) return_value.elementAt(0);
              conn.close();
         } catch (NullPointerException e) {
@@ -966,10 +988,10 @@ public class ztwh {
         Hashtable ht=new Hashtable();
         String name="";
         String sqlcode = "";
-        sqlcode="select menutype  from menuname t where t.id="+id;
+        sqlcode="select menutype  from menuname t where t.id=?";
         DBConnection conn = new DBConnection();
         try {
-             return_value = conn.executeSearch(sqlcode);
+             return_value = conn.executeSearch(sqlcode, id);
              ht=(Hashtable) return_value.elementAt(0);
              name=ht.get("menutype").toString();
              conn.close();
@@ -991,13 +1013,13 @@ public class ztwh {
         Vector returnValue = new Vector();
         String sqlcode="";
         sqlcode = "select * from menuinfo a where a.menuid  in " 
-+"(select t.id from menuname  t where  t.id="+id+"" 
- +"  or  t.parentid="+id+")";
++"(select t.id from menuname  t where  t.id=?" 
+ +"  or  t.parentid=?)";
 
         System.out.println(sqlcode);
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue = conn.executeSearch(sqlcode);
+    		returnValue = conn.executeSearch(sqlcode, id, id);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -1018,18 +1040,18 @@ public class ztwh {
         String sqlcode2="";
         int returnValue1 = 0;
         int returnValue2 = 0;
-        sqlcode1 = "update menuinfo set menuid="+target+" where menuid in " 
-			+"(select t.id from menuname  t where  t.id="+source+"" 
-			+"  or  t.parentid="+source+")";
+        sqlcode1 = "update menuinfo set menuid=? where menuid in " 
+			+"(select t.id from menuname  t where  t.id=?" 
+			+"  or  t.parentid=?)";
         sqlcode2 = "delete from menuname where id in " 
-			+"(select t.id from menuname  t where  t.id="+source+"" 
-			+"  or  t.parentid="+source+")";
+			+"(select t.id from menuname  t where  t.id=?" 
+			+"  or  t.parentid=?)";
         System.out.println(sqlcode1);
         System.out.println(sqlcode2);
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue1 = conn.executeUpdate(sqlcode1);
-    		returnValue2 = conn.executeUpdate(sqlcode2);
+    		returnValue1 = conn.executeUpdate(sqlcode1, target, source, source);
+    		returnValue2 = conn.executeUpdate(sqlcode2, source, source);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();
@@ -1050,15 +1072,15 @@ public class ztwh {
         String sqlcode2="";
         int returnValue1 = 0;
         int returnValue2 = 0;
-        sqlcode1 = "update menuinfo set ZTTYPE='"+target+"'"
-			+" where ZTTYPE="+"'"+source+"'";
-        sqlcode2 = "delete from zttype where CODE='"+source+"'";
+        sqlcode1 = "update menuinfo set ZTTYPE=?"
+			+" where ZTTYPE=?";
+        sqlcode2 = "delete from zttype where CODE=?";
         System.out.println(sqlcode1);
         System.out.println(sqlcode2);
     	DBConnection conn = new DBConnection();
     	try {
-    		returnValue1 = conn.executeUpdate(sqlcode1);
-    		returnValue2 = conn.executeUpdate(sqlcode2);
+    		returnValue1 = conn.executeUpdate(sqlcode1, target, source);
+    		returnValue2 = conn.executeUpdate(sqlcode2, source);
             conn.close();
         } catch (NullPointerException e) {
         	e.printStackTrace();

@@ -57,6 +57,17 @@ public class yhglMgrTest {
 	}
 
 	@Test
+	public void valuesWithQuotesAreSavedAsTheyAre() throws Exception {
+		Hashtable user = user("o'neil", "0", "1", "0");
+		user.put("address", "King's Road");
+		assertEquals(1, mgr.Add(user));
+		assertEquals("King's Road", row(mgr.Query(ht("loginname", "o'neil")), 0).get("address"));
+		assertEquals(1, mgr.Modify(ht("loginname", "o'neil", "username", "O'Neil")));
+		assertEquals("O'Neil", row(mgr.Query(ht("loginname", "o'neil")), 0).get("username"));
+		assertEquals(1, mgr.Delete(ht("loginname", "o'neil")));
+	}
+
+	@Test
 	public void loginChecksUserPasswordStateAndAdministratorAddress() throws Exception {
 		mgr.Add(user("plain", "0", "1", "0"));
 		mgr.Add(user("locked", "0", "0", "0"));
@@ -70,6 +81,11 @@ public class yhglMgrTest {
 		assertEquals(-9, mgr.login(session, "gone", "pw", "127.0.0.5"));
 		assertEquals(-10, mgr.login(session, "admin", "pw", "127.0.1.5"));
 		assertEquals(0, mgr.login(session, "admin", "pw", "127.0.0.5"));
+		Hashtable wide = user("admin2", "1", "1", "0");
+		wide.put("toip", "127.0.0.100");
+		mgr.Add(wide);
+		assertEquals(0, mgr.login(session, "admin2", "pw", "127.0.0.30")); // 按数值比较地址段
+		assertEquals(-10, mgr.login(session, "admin2", "pw", "127.0.0.101"));
 		yhglMgr.InitializeProxy(session, "admin", "pw", "127.0.0.5");
 		assertEquals("admin", session.getAttribute("ID"));
 		assertEquals("pw", session.getAttribute("PD"));
@@ -92,8 +108,8 @@ public class yhglMgrTest {
 				"insert into menuinfo(id, menuid, title, show, vindicator, isdelete) values(2, 2, '旧闻', '0', 'editor', '1')",
 				"insert into menuname(id, parentid, menuname, validatorids) values(2, 0, '公司新闻', 'boss,editor')");
 		assertEquals(1, mgr.SeheCommit(ht("id", "1", "show", "0", "VALIDATOR", "boss", "RESULT", "通过",
-				"VALIDATETIME", "2024-03-01 12-00-00")));
-		assertEquals("boss", row(mgr.QueryValid("1"), 0).get("validator"));
+				"VALIDATETIME", "2024-03-01 12-00-00", "MEMO", "同意'发布'")));
+		assertEquals("同意'发布'", row(mgr.QueryValid("1"), 0).get("memo"));
 		assertEquals("0", row(mgr.QueryMenuinfo(ht("id", "1")), 0).get("show"));
 		assertEquals(1, mgr.ModifyMEnuItem(ht("id", "1", "show", "9")));
 		assertEquals("待审", row(mgr.QueryMenuinfo(ht("vindicator", "editor", "show", "9", "keywords", "年")), 0).get("title"));
@@ -104,6 +120,7 @@ public class yhglMgrTest {
 
 		assertTrue(mgr.isValidator("editor"));
 		assertFalse(mgr.isValidator("edit"));
+		assertFalse(mgr.isValidator("ditor"));
 		assertEquals(1, mgr.deleteMenuName("2"));
 		assertFalse(mgr.isValidator("editor"));
 	}

@@ -100,6 +100,22 @@ public class ztwhTest {
 		assertEquals("公司新闻", bean.menuname("2"));
 		assertEquals(1, bean.getParentMenuname().size());
 		assertEquals(2, bean.getChildname("1").size());
+
+		// 未发布的新闻不算日期; 最新的一篇; 指定的一篇
+		exec(article(5, 1, "待审", "0", "1", "0", "", "2024-05-20"));
+		assertEquals("20240508", bean.getparentdate("1"));
+		assertEquals("草稿", bean.getfirstone("2").get("title"));
+		assertEquals("展会", bean.getone("2").get("title"));
+	}
+
+	@Test
+	public void valuesWithQuotesAreKeptAsText() throws Exception {
+		assertEquals(1, bean.add(ht("name", "O'Reilly", "isdelete", "0")));
+		assertEquals("O'Reilly", row(bean.query(new Hashtable()), 0).get("name"));
+		exec(article(5, 2, "It''s new", "0", "0", "0", "", "2024-05-20"));
+		assertEquals("It's new,", titles(bean.search(ht("title", "It's"))));
+		new yhglMgr().Add(ht("loginname", "o'neil", "isdelete", "1"));
+		assertEquals(1, bean.hfyh("o'neil"));
 	}
 
 	@Test
