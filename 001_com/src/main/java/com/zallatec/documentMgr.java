@@ -99,7 +99,7 @@ public class documentMgr {
 			buff.append("'");
 			buff.append(",");
 		} else {
-			buff.append(",");
+			buff.append("'',");
 
 		}
 		// 质探类型zttype
@@ -317,7 +317,7 @@ public class documentMgr {
 		cal.setTime(new Date()) ;
 
 		String s=String.valueOf(cal.get(Calendar.YEAR));
-		String s1=String.valueOf(cal.get(Calendar.MONTH));
+		String s1=String.valueOf(cal.get(Calendar.MONTH)+1);
 		String s2=String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
 		String s3=String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
 		String s4=String.valueOf(cal.get(Calendar.MINUTE));
@@ -352,7 +352,7 @@ public class documentMgr {
 			s6="0"+s6;
 		}
 				
-		int dotIndex=factname.indexOf(".");
+		int dotIndex=factname.lastIndexOf(".");
 		String suffixName=dotIndex>=0?factname.substring(dotIndex,factname.length()):"";
 	
 

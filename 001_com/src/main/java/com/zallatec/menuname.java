@@ -192,9 +192,9 @@ public int searchsehe(String loginname,String type) throws Exception {
    	Vector returnValue = new Vector();
    	DBConnection conn = new DBConnection();
    	String      sqlcode = "";
-   	if(menuid.length()>0)
+   	if(menuid!=null&&menuid.length()>0)
    	{
-   		if(keyword.length()>0&&keyword!=null)
+   		if(keyword!=null&&keyword.length()>0)
    		{
    			if(type.equalsIgnoreCase("1"))
    	   		{
@@ -214,9 +214,9 @@ public int searchsehe(String loginname,String type) throws Exception {
    	   		sqlcode = new StringBuffer("select * from menuinfo where MENUID in (select menuid from menuuser where type='1' and LOGINNAME=").append("'").append(escapeSql(userid)).append("'").append(" ) and show=").append("'").append(escapeSql(show)).append("'").append(" and menuid=").append(toNumber(menuid)).append("  and isdelete='0' order by SHOWDATE desc,id desc").toString();
    		}
    	}
-   	else if(menuid.length()<=0||menuid==null)
+   	else if(menuid==null||menuid.length()<=0)
    	{
-   		if(keyword.length()>0&&keyword!=null)
+   		if(keyword!=null&&keyword.length()>0)
    		{
    			sqlcode = new StringBuffer("select * from menuinfo where show=").append("'").append(escapeSql(show)).append("'").append("  and isdelete='0' and  title like ").append("'%").append(escapeSql(keyword)).append("%'").append(" order by SHOWDATE desc,id desc").toString();
    			if(type.equalsIgnoreCase("1"))

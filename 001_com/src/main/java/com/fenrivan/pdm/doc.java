@@ -154,7 +154,7 @@ public class doc
 		  Calendar cal = Calendar.getInstance();
 		  cal.setTime(new Date());
 		  String year = String.valueOf(cal.get(Calendar.YEAR));
-		  String month = String.valueOf(cal.get(Calendar.MONTH));
+		  String month = String.valueOf(cal.get(Calendar.MONTH)+1);
 		  String day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
 		  String hour = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
 		  String minute = String.valueOf(cal.get(Calendar.MINUTE));
@@ -171,7 +171,8 @@ public class doc
 		  
 		  if(millis.length()==2) millis = "0"+millis;
 		  
-		  String suffixName = factname.substring(factname.indexOf("."),factname.length());
+		  int dotIndex = factname.lastIndexOf(".");
+		  String suffixName = dotIndex>=0?factname.substring(dotIndex,factname.length()):"";
 		  virtualname = year+month+day+hour+minute+second+millis+suffixName;
 		  return virtualname;
 	  }

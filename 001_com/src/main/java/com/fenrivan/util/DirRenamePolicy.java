@@ -9,7 +9,7 @@ public class DirRenamePolicy {
      * 
      * @param parent
      *            父目录
-     * @return 重命名后的目录
+     * @return 重命名后的目录，无法创建时返回 null
      */
 
     public static File rename(String parent, String dirName) {
@@ -18,7 +18,8 @@ public class DirRenamePolicy {
         String body = dirName;
 
         System.out.println(parent + "/" + dirName);
-        while (!dir.mkdir() && count < 999999999) {
+        // 只有同名目录已存在时才换名重试
+        while (!dir.mkdir() && dir.exists() && count < 999999999) {
             dirName = body + count;
             dir = new File(parent + "/" + dirName);
             System.out.println(count);
@@ -26,7 +27,7 @@ public class DirRenamePolicy {
         }
 
         System.out.println(dir.getName());
-        return dir;
+        return dir.isDirectory() ? dir : null;
 
     }
 }

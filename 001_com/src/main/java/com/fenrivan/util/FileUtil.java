@@ -19,7 +19,7 @@ public class FileUtil {
      *            File 源文件对象
      * @param dir_dest
      *            File 目标路径对象
-     * @return File 复制完成的文件对象(包括目标路径以及文件名)
+     * @return File 复制完成的文件对象(包括目标路径以及文件名)，移动失败时返回 null
      */
     public static File moveFile(File f_source, File dir_dest) {
         File destfile = new File(dir_dest, f_source.getName());
@@ -39,6 +39,7 @@ public class FileUtil {
             f_source.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return destfile;
     }

@@ -130,7 +130,8 @@ public class DatabaseUtil {
 		} finally {
 			try {
 
-				conn.close();
+				if (conn != null)
+					conn.close();
 				conn1.close();
 
 			} catch (SQLException sqle) {
@@ -176,7 +177,7 @@ public class DatabaseUtil {
 				int blobsize = (int) blob.length();
 				byte blobbytes[] = new byte[blobsize];
 				int bytesRead = 0;
-				while ((bytesRead = blobStream.read(blobbytes)) != -1) {
+				while ((bytesRead = blobStream.read(blobbytes)) > 0) {
 					bout.write(blobbytes, 0, bytesRead);
 				}
 			}
@@ -247,6 +248,8 @@ public class DatabaseUtil {
 					startString+=matter.substring(0,start);
 					String resultSring=matter.substring(start,matter.length());
 					int end=resultSring.indexOf(">");
+					if(end<0)
+						break;
 					String midString=resultSring.substring(0,end+1);
 					if(midString.indexOf(factname)>0){
 						//当前图片就是所要删除的图片
@@ -275,9 +278,7 @@ public class DatabaseUtil {
 				opst=(oracle.jdbc.driver.OraclePreparedStatement)conn.prepareStatement(sql);
 				opst.setString(1, menuinfoid);
 				opst.executeUpdate();
-				conn.commit();
-				conn.setAutoCommit(true);
-				//更新文档
+				//更新文档(与清空同一事务，失败时一起回滚)
 				sql = new StringBuffer().append("select matter from menuinfo where id=")
 				.append("?").append("  for update").toString();
 				System.out.println(sql);
@@ -312,9 +313,16 @@ public class DatabaseUtil {
 				returninfo+=",删除图片记录失败";
 		} catch (Exception e) {
 			System.out.println("Error :" +e.toString());
+			try {
+				if (conn != null && !conn.getAutoCommit())
+					conn.rollback();
+			} catch (SQLException sqle) {
+				System.out.println("Error:" + sqle.getMessage());
+			}
 		} finally {
 			try {
-				conn.close();
+				if (conn != null)
+					conn.close();
 				conn1.close();
 			} catch (SQLException sqle) {
 				System.out.println("Error:" + sqle.getMessage());

@@ -113,9 +113,9 @@ setRsCount(conn.getrecordcount());
     Vector returnValue = new Vector();
     StringBuffer Sel_Str = new StringBuffer("");
     Sel_Str.append(
-            "select id, title,show,isclose,attestation,vindicator,showdate,author,keywords,contact,infosource,ispublic,isdelete,zttype,istop from MenuInfo where");
+            "select id, title,show,isclose,attestation,vindicator,showdate,author,keywords,contact,infosource,ispublic,isdelete,zttype,istop from MenuInfo where 1=1");
     if (getMenuId()!=0) {
-        Sel_Str.append(" menuid=");
+        Sel_Str.append(" and menuid=");
         Sel_Str.append(String.valueOf(getMenuId()));
     }
     if ( this.getIsPublic()!=null ) {
@@ -128,7 +128,7 @@ setRsCount(conn.getrecordcount());
         Sel_Str.append(escapeSql(this.getIsDelete()));
         Sel_Str.append("'");
     }
-    if (this.getVindicator()!=null ) {
+    if (this.getVindicator()!=null && this.getVindicator().length()!=0) {
         Sel_Str.append(" and VINDICATOR='");
         Sel_Str.append(escapeSql(this.getVindicator()));
         Sel_Str.append("'");
@@ -285,8 +285,8 @@ setRsCount(conn.getrecordcount());
     Sel_Str.append(getId());
     Sel_Str.append(" for update ");
     String Sel_Sql = Sel_Str.toString();
+    DBConnection conn = new DBConnection();
     try {
-      DBConnection conn = new DBConnection();
       Sel_rs = conn.execQueryCLOB(Sel_Sql);
       if (Sel_rs.next()) {
         CLOB clob = (CLOB) Sel_rs.getClob(1);
@@ -301,7 +301,7 @@ setRsCount(conn.getrecordcount());
         sqlbf.append("=? where id=");
         sqlbf.append(getId());
         String sql = sqlbf.toString();
-        conn.execUpdateCLOB(sql, clob);
+        returnValue = conn.execUpdateCLOB(sql, clob);
       }
     } catch (NullPointerException _ex) {
       System.out.println("NullPointerException " + _ex);
@@ -309,6 +309,8 @@ setRsCount(conn.getrecordcount());
       System.out.println("ClassCastException");
     } catch (SQLException _ex) {
       System.out.println("SQLException");
+    } finally {
+      conn.close();
     }
     return returnValue;
 
@@ -359,8 +361,8 @@ setRsCount(conn.getrecordcount());
 
       returnValue = conn.execSQLPLUS(pstmt);
       this.setId(sequenceId);
-      if (this.getMatter() != null) {
-        updateForClob("matter");
+      if (this.getMatter() != null && updateForClob("matter") != 1) {
+        returnValue = -1;
       }
       if (returnValue == 1) {
         returnValue = sequenceId;
@@ -422,8 +424,8 @@ setRsCount(conn.getrecordcount());
             }
 
             returnValue = conn.execSQLPLUS(pStmt);
-            if (hasMenu.get("matter") != null) {
-              updateForClob("matter");
+            if (hasMenu.get("matter") != null && updateForClob("matter") != 1) {
+              returnValue = -1;
             }
           }
 

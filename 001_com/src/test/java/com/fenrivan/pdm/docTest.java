@@ -41,6 +41,12 @@ public class docTest {
 	}
 
 	@Test
+	public void virtualNameKeepsOnlyTheLastSuffix() {
+		assertTrue(bean.getVirtualName("a.tar.gz").matches("\\d{17}\\.gz"));
+		assertTrue(bean.getVirtualName("README").matches("\\d{17}"));
+	}
+
+	@Test
 	public void documentsOfContractsAndProjects() throws Exception {
 		assertEquals(1, bean.addDocument(file("合同'一.doc", "7", "1")));
 		// 没有合同号时挂在最新的合同上: 合同序列的下一个值减一

@@ -2,6 +2,7 @@ package com.fenrivan.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -25,6 +26,12 @@ public class FileUtilTest {
 		assertEquals("abc", new String(Files.readAllBytes(moved.toPath())));
 		assertTrue(FileUtil.delFile(moved));
 		assertFalse(FileUtil.delFile(moved));
+	}
+
+	@Test(timeout = 10000)
+	public void failuresGiveNull() {
+		assertNull(FileUtil.moveFile(new File(folder.getRoot(), "missing.txt"), folder.getRoot()));
+		assertNull(DirRenamePolicy.rename(folder.getRoot().getPath() + "/no/such", "doc"));
 	}
 
 	@Test

@@ -69,6 +69,19 @@ public class DatabaseUtilTest {
 		assertEquals(0, TestDb.count("select * from t_picture"));
 	}
 
+	@Test(timeout = 10000)
+	public void emptyPictureAndUnclosedTagEndAtOnce() throws Exception {
+		TestDb.exec("insert into t_picture(pic_id, pic_content, factname) values(9, EMPTY_BLOB(), 'e.png')",
+				"insert into menuinfo(id, matter) values(1, '前<IMG src=e.png')");
+		DBConnection conn = new DBConnection();
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		DatabaseUtil.getImageFromDatabase(conn.getConnection(), "t_picture", "9", response);
+		conn.close();
+		assertEquals(0, response.getContentAsByteArray().length);
+		String info = DatabaseUtil.delImageFromDatabase("t_picture", "1", "e.png", folder.getRoot().getPath() + "/");
+		assertTrue(info, info.endsWith("在对应的新闻里没有发现该图片,删除图片记录成功"));
+	}
+
 	@Test
 	public void nameOutsideTheFolderLeavesThatFileAlone() throws Exception {
 		File outside = picture(folder.getRoot(), "x.png");

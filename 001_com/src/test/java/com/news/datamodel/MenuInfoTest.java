@@ -41,6 +41,7 @@ public class MenuInfoTest {
 		Hashtable row = mi.selectOne();
 		assertEquals("新闻一", row.get("title"));
 		assertEquals("好消息结束\n", row.get("matter"));
+		assertEquals(1, mi.updateForClob("matter"));
 
 		Hashtable changes = new Hashtable();
 		changes.put("title", "新闻一改");
@@ -61,6 +62,7 @@ public class MenuInfoTest {
 		mi.setIsPublic("1");
 		mi.setVindicator("editor"); // 维护人的文章
 		assertEquals(2, mi.selectAll().size());
+		assertEquals(3, new MenuInfo().selectAll().size()); // 未设条件: 全部
 		mi.setNum(1);
 		assertEquals(1, mi.selectTop().size());
 		assertEquals(4, mi.getMaxRec());
