@@ -44,7 +44,7 @@ public class ExpressionUtil {
 			String str = matcher.group();
 			// 将, 变成#字符
 			String ff = str.replaceAll(",", "#");
-			fu = fu.replaceAll(str, ff);
+			fu = fu.replace(str, ff);
 		}
 		String[] strArr = fu.split(",");
 		String exprStr = strArr[0];// AA>BB
@@ -165,7 +165,7 @@ public class ExpressionUtil {
     		if(value.toString().startsWith("-")){
     			return value.toString().substring(1);
     		}else{
-    			return getValue(exprStr).toString();
+    			return value.toString();
     		}
     	}else{
     		return null;
@@ -212,7 +212,7 @@ public class ExpressionUtil {
     	exprStr += ")/"+ele.length;
     	Object value = getValue(updateOperator(exprStr));
     	if(ResExprUtil.isDecimal(value.toString())){
-    		return getValue(exprStr).toString();
+    		return value.toString();
     	}else{
     		return null;
     	}
@@ -251,7 +251,7 @@ public class ExpressionUtil {
     	}
     	Object value = getValue(updateOperator(exprStr));
     	if(ResExprUtil.isDecimal(value.toString())){
-    		return getValue(exprStr).toString();
+    		return value.toString();
     	}else{
     		return null;
     	}

@@ -38,6 +38,10 @@ public class KnowledgeBuilderUtil {
 		KnowledgeBuilder builder = KnowledgeBuilderFactory
 				.newKnowledgeBuilder();
 		builder.add(resource, ResourceType.DRL);
+		// 规则编译出错时不放入缓存
+		if (builder.hasErrors()) {
+			throw new IllegalArgumentException(builder.getErrors().toString());
+		}
 		KnowledgeBase knowledgeBase = KnowledgeBaseFactory.newKnowledgeBase();
 		knowledgeBase.addKnowledgePackages(builder.getKnowledgePackages());
 		if (kbMap == null) {

@@ -45,6 +45,7 @@ public static void main(String[] args) {
 				  codeName = "ElementConfigure";
 			  } 
 			  
+			  firstCodeColStr = "";
 			  String  thisJson= getDataJsonBySheetName(jsonStr,tmpName);
 			  result.put(codeName, JSON.parseObject(thisJson));
 		  }else {//其它sheet
@@ -127,7 +128,7 @@ public static void main(String[] args) {
 	   thirdMap = null;
 	   
 	   Map<String,String> fiveMap = new HashMap();
-	   String dataTableValue = fourMap.get("dataTable");	   
+	   String dataTableValue = fourMap.get("dataTable") == null ? "{}" : fourMap.get("dataTable");	// 空sheet没有dataTable
 	   if(dataTableValue.indexOf("首码") > -1){
 		   isHaveFirstCode = true;
 	   }
@@ -208,7 +209,7 @@ public static void main(String[] args) {
  }
 
  /**
-  * 标准行数据记录有效列数（不统计空值单元格）,判断首码
+  * 标准行数据记录有效列数（到每行最后一个非空单元格为止）,判断首码
   */
  
  public static Map<String,Integer> getRowAndColNum(Map<String,String> map) {
@@ -233,7 +234,7 @@ public static void main(String[] args) {
 			if("首码".equals(lastJsonObject.get("value").toString())){ //判断首码所在行数
 				firstCodeRow = rowNum;
 			}
-			isNotNullLen ++;	
+			isNotNullLen = Math.max(isNotNullLen, colNum + 1);	// 中间的空单元格也占列
 			if(colNum == 0&& isNumeric(lastJsonObject.get("value").toString())){ //标准sheet，取第1列起始和结束序号索引
 				startRowNum = startRowNum<rowNum?startRowNum:rowNum;
 				endRowNum = endRowNum>rowNum?endRowNum:rowNum;

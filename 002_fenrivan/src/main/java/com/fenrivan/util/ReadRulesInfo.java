@@ -309,6 +309,7 @@ public class ReadRulesInfo {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.debug("规则生成失败：", e);
+			throw new IllegalArgumentException("规则生成失败", e);
 		}
 
 		return ruleStr.toString();
@@ -2686,7 +2687,9 @@ public class ReadRulesInfo {
 		}
 		
 		JSONArray arr = new JSONArray();
-		arr.addAll(ruleInfo.getRuleInfoList());
+		if (ruleInfo.getRuleInfoList() != null) {// 规则没有执行时为空
+			arr.addAll(ruleInfo.getRuleInfoList());
+		}
 		String tmpStr = "";
 		ArrayList listNew = new ArrayList();
 		for(int i=0;i<arr.size();i++){

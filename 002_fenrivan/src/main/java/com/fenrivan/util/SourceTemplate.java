@@ -9,6 +9,7 @@ import org.springframework.beans.factory.BeanFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.datasource.DataSourceUtils;
+import org.springframework.jdbc.support.JdbcUtils;
 
 public class SourceTemplate {
 	private static ApplicationContext ac = null;
@@ -51,12 +52,13 @@ public class SourceTemplate {
 		DataSource ds = null;
 		
 		boolean f = true;
+		Statement ps = null;
 		try {
 			ds = getDataSource();
 
 			conn = getConn(ds);
 
-			Statement ps = conn.createStatement();
+			ps = conn.createStatement();
 
 			ps.executeUpdate(sql);
 
@@ -65,6 +67,7 @@ public class SourceTemplate {
 			f = false;
 		} finally {
 
+			JdbcUtils.closeStatement(ps);
 			DataSourceUtils.releaseConnection(conn,ds);
 
 		}

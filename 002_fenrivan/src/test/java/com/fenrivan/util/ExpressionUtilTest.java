@@ -28,4 +28,12 @@ public class ExpressionUtilTest {
 		assertNull(ExpressionUtil.MAX("MAX(5,x)"));
 		assertEquals("4.0", ExpressionUtil.ASSEMBLEFUN("SUM(1,MAX(2,3))"));
 	}
+
+	@Test
+	public void quotedValuesAndDoubleMinus() {
+		assertEquals("a+b,c", new ExpressionUtil().IF("IF(1==1,\"a+b,c\",x)"));
+		assertEquals("8", ExpressionUtil.ABS("ABS(5--3)"));
+		assertEquals("9", ExpressionUtil.SUM("SUM(5--3,1)"));
+		assertEquals("6", ExpressionUtil.AVERAGE("AVERAGE(5--3,4)"));
+	}
 }

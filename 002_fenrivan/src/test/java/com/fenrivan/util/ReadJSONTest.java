@@ -30,4 +30,24 @@ public class ReadJSONTest {
 		assertEquals("[\"1\",\"rate\",\"利率\"]", result.getJSONObject("ElementConfigure").getString("rate"));
 		assertEquals("[\"K1\",\"现金\"]", result.getJSONObject("BaseConfigure").getString("K1"));
 	}
+
+	@Test
+	public void gapsEmptySheetsAndFirstCodesOfTwoSheets() {
+		String json = "{\"sheets\":{"
+				+ "\"配置主页面\":" + sheet("\"1\":{\"0\":" + cell("A1") + ",\"2\":" + cell("主页") + "}") + ","
+				+ "\"空\":{\"data\":{}}}}";
+		JSONObject result = JSON.parseObject(ReadJSON.getFinalResultJson(json));
+		assertEquals("[\"A1\",\"\",\"主页\"]", result.getJSONObject("HomePageConfigure").getString("A1"));
+		assertEquals("{}", result.getString("BaseConfigure"));
+
+		// 两个首码sheet: 各用自己的首码列
+		json = "{\"sheets\":{"
+				+ "\"配置主页面\":" + sheet("\"0\":{\"0\":" + cell("首码") + ",\"1\":" + cell("A") + ",\"2\":" + cell("B") + "},"
+						+ "\"1\":{\"0\":" + cell("1") + ",\"1\":" + cell("x") + ",\"2\":" + cell("y") + "}") + ","
+				+ "\"要素配置\":" + sheet("\"0\":{\"0\":" + cell("首码") + ",\"1\":" + cell("C") + "},"
+						+ "\"1\":{\"0\":" + cell("1") + ",\"1\":" + cell("z") + "}") + "}}";
+		result = JSON.parseObject(ReadJSON.getFinalResultJson(json));
+		assertEquals("[[\"x\",\"y\"]]", result.getJSONObject("HomePageConfigure").getString("PseudoCode"));
+		assertEquals("[[\"z\"]]", result.getJSONObject("ElementConfigure").getString("PseudoCode"));
+	}
 }

@@ -1,6 +1,9 @@
 package com.fenrivan.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.util.List;
 import java.util.Map;
@@ -50,6 +53,11 @@ public class ReadRulesInfoTest {
 			+ "\"l3\":{\"name\":\"是\",\"type\":\"sl\",\"from\":\"d1\",\"to\":\"A1\"},"
 			+ "\"l4\":{\"name\":\"否\",\"type\":\"sl\",\"from\":\"d1\",\"to\":\"A2\"}}}";
 
+	// 判断节点之后接一个没有配置条件和动作的节点: 生成的规则编译不过
+	static final String UNSET_NODE_DRAWING = DRAWING.replace("}}},\"lines\"",
+			"}},\"n3\":{\"id\":\"n3\",\"name\":\"unset\",\"type\":\"default\",\"data\":{\"if\":[],\"success\":[],\"failed\":[]}}},\"lines\"")
+			.replace("\"to\":\"n2\"}}", "\"to\":\"n2\"},\"l2\":{\"name\":\"\",\"type\":\"sl\",\"from\":\"n2\",\"to\":\"n3\"}}");
+
 	static String node(String id, String out) {
 		return "\"" + id + "\":{\"id\":\"" + id + "\",\"name\":\"" + id + "\",\"type\":\"default\",\"data\":{"
 				+ "\"if\":[[{\"value\":\"a\",\"type\":\"3\"},{\"value\":\">\"},{\"value\":\"-100\"}]],"
@@ -97,6 +105,20 @@ public class ReadRulesInfoTest {
 		assertEquals("10", result.getDataRC().get("out"));
 		KnowledgeBuilderUtil.removeKbMapVal("judge1");
 		assertEquals(null, KnowledgeBuilderUtil.getKbMapVal("judge1"));
+	}
+
+	@Test
+	public void brokenModelIsNotCachedAndAMissingModelRunsNothing() {
+		ReadRulesInfo reader = new ReadRulesInfo();
+		try {
+			KnowledgeBuilderUtil.setKbMapVal("unset1", reader.getNodeAndLineInfo(UNSET_NODE_DRAWING));
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
+		assertNull(KnowledgeBuilderUtil.getKbMapVal("unset1"));
+		RuleInfo result = reader.getResult("unset1", null, "{\"a\":5}", null);
+		assertFalse(result.isRuleIsTrue());
+		assertEquals(0, result.getRuleInfoList().size());
 	}
 
 	@Test
