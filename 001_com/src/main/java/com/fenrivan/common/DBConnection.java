@@ -164,9 +164,7 @@ public class DBConnection {
  */		
 	public ResultSet execQueryCLOB(String sqlStatement) throws SQLException{
 		ResultSet rs = null;
-		Statement stmt = this.db_conn.createStatement(1005 /* ResultSet.TYPE_SCROLL_SENSITIVE */, 1007 /*
-																			 * ResultSet.CONCUR_READ_ONLY
-																			 */);
+		Statement stmt = this.db_conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 		db_conn.setAutoCommit(false);
 		
 		try{
@@ -246,9 +244,7 @@ public class DBConnection {
 		String strSeq = "select " + sTablename + "_sequence.NEXTVAL from dual";
 		ResultSet oRs = null;
 		this.db_conn.setAutoCommit(true);
-		Statement oStmt = this.db_conn.createStatement(1005 /* ResultSet.TYPE_SCROLL_SENSITIVE */, 1007 /*
-																			 * ResultSet.CONCUR_READ_ONLY
-																			 */);
+		Statement oStmt = this.db_conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 		try
 		{
 			oRs = oStmt.executeQuery(strSeq);
@@ -279,9 +275,7 @@ public class DBConnection {
 
 	public ResultSet executeQuery(String sqlstatement) throws SQLException
 	{
-		this.db_stmt = this.db_conn.createStatement(1004 /* ResultSet.TYPE_SCROLL_INSENSITIVE */, 1008 /*
-																			 * ResultSet.CONCUR_UPDATABLE
-																			 */);
+		this.db_stmt = this.db_conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
 		this.db_rset = this.db_stmt.executeQuery(sqlstatement);
 		java.sql.ResultSetMetaData rsmd = this.db_rset.getMetaData();
 		this.field_count = rsmd.getColumnCount();	
@@ -451,7 +445,6 @@ public class DBConnection {
 	
 	public int execSQLPLUS(PreparedStatement pst) throws SQLException{
 		int result = -1;
-		PreparedStatement pstmt = pst;		
 		try {
 			if(db_conn==null|| db_conn.isClosed()){
 				throw new SQLException("This connection has not been established yet.");
@@ -462,7 +455,7 @@ public class DBConnection {
 			}
 										
 			db_conn.setAutoCommit(true);
-			pstmt.executeUpdate();
+			pst.executeUpdate();
 			result = 1;				
 		} 
 		catch (SQLException e) 
