@@ -118,7 +118,7 @@ public class DatabaseUtil {
 
 			if (ors.next()) {
 				// 获取需要被更新的blob字段内容，返回的值就是新插入的blob字段的内容
-				BLOB blob = (BLOB) ors.getBLOB(1);
+				BLOB blob = ors.getBLOB(1);
 				blob.putBytes(1, imageBytes);
 				conn.commit();
 				ors.close();
@@ -172,7 +172,7 @@ public class DatabaseUtil {
 			response.addDateHeader("Expries", 0);
 			BufferedOutputStream bout = new BufferedOutputStream(response.getOutputStream());
 			if (ors.next()) {
-				BLOB blob = (BLOB) ors.getBLOB(1);
+				BLOB blob = ors.getBLOB(1);
 				blobStream = blob.getBinaryStream();
 				int blobsize = (int) blob.length();
 				byte blobbytes[] = new byte[blobsize];
@@ -287,7 +287,7 @@ public class DatabaseUtil {
 				opst.setString(1, menuinfoid);
 				ors=(OracleResultSet)opst.executeQuery();
 				if(ors.next()){
-					CLOB clob1=(CLOB)ors.getCLOB(1);
+					CLOB clob1=ors.getCLOB(1);
 					clob1.putString(1, matter);					
 					ors.close();
 				}

@@ -407,7 +407,7 @@ setRsCount(conn.getrecordcount());
                 }
               }
               else if (columnName.equalsIgnoreCase("matter")) {
-                setMatter( (String) hasMenu.get("matter").toString());
+                setMatter(hasMenu.get("matter").toString());
                 pStmt.setClob(i, CLOB.empty_lob());
               }
               else if (columnName.equalsIgnoreCase("showdate")) {
