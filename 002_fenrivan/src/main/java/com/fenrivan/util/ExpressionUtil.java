@@ -336,7 +336,7 @@ public class ExpressionUtil {
     	String expStr = "";
     	//排序的Map
     	Map<String, String> lastFunMap =new TreeMap<String, String>().descendingMap();
-    	Map<Integer,String> map = new TreeMap<Integer,String>();
+    	Map<Integer,String> map;
     	if(formula.indexOf("=")>-1){
     		expStr = formula.split("=")[1];
     	}else{
@@ -385,8 +385,7 @@ public class ExpressionUtil {
   	//通过组合函数ASSEMBLEFUN 解析
   	public static Map<Integer, String> getAssembleFunInfo(String expression) {
   		Map<Integer, String> map = new TreeMap<Integer, String>().descendingMap();
-  		Map<String, String> funOptions= new TreeMap<String, String>();
-  		funOptions = getFunOption(expression);
+  		Map<String, String> funOptions = getFunOption(expression);
   		for (Map.Entry<String, String> entry : funOptions.entrySet()) {
   	          String[] range = entry.getValue().split(",");
   	          String funName = entry.getKey().split("#")[0];
@@ -397,19 +396,19 @@ public class ExpressionUtil {
   		return map;
   	}
   	//取得函数名及其括号位置集合:<函数名#左括号位置, 左括号位置,右括号位置>
-  	public static Map<String, String> getFunOption(String arg0) {
+  	public static Map<String, String> getFunOption(String expression) {
   		Map<String, String> positions = new TreeMap<String, String>();
   		String word = "";
   		Stack<String> stack = new Stack<String>();
-  		for (int i = 0; i < arg0.length(); i++) {
-  			Character ch = arg0.charAt(i);
+  		for (int i = 0; i < expression.length(); i++) {
+  			Character ch = expression.charAt(i);
   			if (String.valueOf(ch).equals("(")) {
   				stack.push(word + "#" + i);
   				word = "";
   			} else if (String.valueOf(ch).equals(")")) {
   				if (stack.empty() == false) {
   					String info = stack.pop();
-  					int lnOp = Integer.parseInt(info.split("#")[1].toString());
+  					int lnOp = Integer.parseInt(info.split("#")[1]);
   					positions.put(info, lnOp + "," + i);
   					word = "";
 	                }
