@@ -76,7 +76,7 @@ public class ReadRulesInfo {
 		JSONArray line = JSON.parseArray(lineValue);
 		Map<String, String> map = new HashMap<String, String>();
 		for (int n = 0; n < line.size(); n++) {
-			JSONArray lineTmp = (JSONArray) line.getJSONArray(n);
+			JSONArray lineTmp = line.getJSONArray(n);
 			if (!"".equals(lineTmp.get(0))) {
 				String fromId = lineTmp.get(3).toString();
 				String oldValue = map.get(fromId) == null ? "" : map.get(
@@ -104,7 +104,7 @@ public class ReadRulesInfo {
 		JSONArray line = JSON.parseArray(lineValue);
 		Map<String, String> map = new HashMap<String, String>();
 		for (int n = 0; n < line.size(); n++) {
-			JSONArray lineTmp = (JSONArray) line.getJSONArray(n);
+			JSONArray lineTmp = line.getJSONArray(n);
 
 			if (!"".equals(lineTmp.get(0))) {
 				// 获取线关联规则信息("" 表示过滤掉为空的线的规则数据)
@@ -129,7 +129,7 @@ public class ReadRulesInfo {
 			Map<String, String> parmInfo) {
 
 		for (int n = 0; n < tmpArray.size(); n++) {
-			JSONArray tmp = (JSONArray) tmpArray.getJSONArray(n);
+			JSONArray tmp = tmpArray.getJSONArray(n);
 			if ("start".equals(tmp.get(tmp.size() - 2).toString())) {
 				parmInfo.put("startRuleId", tmp.get(0).toString());// 存储开始节点ID
 			} else if ("switch".equals(tmp.get(tmp.size() - 2).toString())) {
@@ -225,7 +225,7 @@ public class ReadRulesInfo {
 	 */
 	public String getEndRuleId(JSONArray tmpArray) {
 		for (int n = 0; n < tmpArray.size(); n++) {
-			JSONArray tmp = (JSONArray) tmpArray.getJSONArray(n);
+			JSONArray tmp = tmpArray.getJSONArray(n);
 			if ("end".equals(tmp.get(2).toString())) {
 				return tmp.get(0).toString();
 			}
@@ -339,8 +339,6 @@ public class ReadRulesInfo {
 		JSONArray filedArray = JSON.parseArray(filedValue);
 		Map<?, ?> parseObject = JSONObject.parseObject(filedArray.get(0)
 				.toString());
-		filedMap = new HashMap<String, String>();
-
 		filedMap = (Map<String, String>) parseObject;
 
 		// 声明存放节点排序的容器
@@ -404,13 +402,13 @@ public class ReadRulesInfo {
 		}
 		// 生成节点排序，以key为节点ID值为节点加载顺序的集合
 		orderByRuleId(parmInfo.get("startRuleId").toString(),
-				getNodeAndNodeRelInfo(str), 500, reslut, new ArrayList(),
+				getNodeAndNodeRelInfo(str), ExprContext.lineCount, reslut, new ArrayList(),
 				parmInfo);
 		// 获取结束节点ID，可能有多个
 		String endRuleId = parmInfo.get("endRuleId").toString();
 		// 获取节点规则信息，包括开始节点，循环一次生成一个节点的规则信息，以节点集合做遍历
 		for (int m = 0; m < nodeArray.size(); m++) {
-			JSONArray tmp = (JSONArray) nodeArray.getJSONArray(m);
+			JSONArray tmp = nodeArray.getJSONArray(m);
 			createRuleStr(tmp, ruleStr, reslut, nodeAndNodeInfoMap, endRuleId,
 					areaArray, parmInfo, switchMap, decMap, lineAndNodeRel);
 		}
@@ -1208,7 +1206,7 @@ public class ReadRulesInfo {
 					+ "\",(parseDouble(dataRC.get(\"loopCount_" + ruleId
 					+ "\"))+1));\r\n");
 			ruleStr.append("if(parseDouble(dataRC.get(\"loopCount_" + ruleId
-					+ "\"))<" + 500d + "){\r\n");
+					+ "\"))<" + ExprContext.loopCount + "){\r\n");
 			ruleStr.append("update(ruleInfo);\r\n");
 			ruleStr.append("}else{\r\n");
 			ruleStr.append("ruleInfo.setLoopCount(parseDouble(dataRC.get(\"loopCount_"
@@ -1940,7 +1938,7 @@ public class ReadRulesInfo {
 					.toString());
 			Iterator<String> keys = object.keySet().iterator();
 			while (keys.hasNext()) {
-				String key = (String) keys.next().toString();
+				String key = keys.next();
 				value1 = rs.get(id) == null ? "" : rs
 						.get(tmpObject.get("id").toString()).toString();
 				value1 += key + "#";
@@ -2139,7 +2137,7 @@ public class ReadRulesInfo {
 	public void getEveryFiled(String str, Map<String, String> map) {
 		JSONArray tmpObject = JSON.parseArray(str);
 		for (int i = 0; i < tmpObject.size(); i++) {
-			JSONArray tmpArray = (JSONArray) tmpObject.getJSONArray(i);
+			JSONArray tmpArray = tmpObject.getJSONArray(i);
 			for (int m = 0; m < tmpArray.size(); m++) {// 遍历每个表达式
 				JSONObject tmpObj = (JSONObject) tmpArray.get(m);
 				String filedName = tmpObj.get("value") == null ? "" : tmpObj
@@ -2204,7 +2202,7 @@ public class ReadRulesInfo {
 			Iterator<String> keys = object.keySet().iterator();
 			while (keys.hasNext()) {
 				list = new ArrayList();
-				String key = (String) keys.next().toString();
+				String key = keys.next();
 				JSONObject tmp = JSON.parseObject(object.getString(key));
 				String currRuleId = tmp.get("id").toString();
 				list.add(currRuleId);
@@ -2430,7 +2428,7 @@ public class ReadRulesInfo {
 			return "";
 		}
 		for (int i = 0; i < tmpObject.size(); i++) {
-			JSONArray tmpArray = (JSONArray) tmpObject.getJSONArray(i);
+			JSONArray tmpArray = tmpObject.getJSONArray(i);
 			for (int m = 0; m < tmpArray.size(); m++) {
 				JSONObject tmpObj = (JSONObject) tmpArray.get(m);
 				String tmp = "";
