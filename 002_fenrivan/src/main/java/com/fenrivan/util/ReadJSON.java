@@ -141,15 +141,14 @@ public static void main(String[] args) {
 		    }
 	    fiveMap = null;
 	    
-	    Map resultMap = new TreeMap();	    
-		resultMap = getMethodBySheetName(sixMap,sheetName,isHaveFirstCode);
+	    Map resultMap = getMethodBySheetName(sixMap,sheetName,isHaveFirstCode);
 	    sixMap = null;		        
 	    return mapToJson(resultMap);
 	   
    }
    
    public static Map getMethodBySheetName(Map<String,String> sixMap,String sheetName,boolean isHaveFirstCode){
-	   Map resultMap = new TreeMap();
+	   Map resultMap;
 	   
 	   if(isHaveFirstCode){
 		   resultMap = geFirstAndPsCodeJsonStr(sixMap);	   
@@ -169,7 +168,7 @@ public static void main(String[] args) {
   * 标准行数据转换成集合格式 : {"key": [1,2,3]}
   */
  public static Map<String,ArrayList<String>> getRowDataValue(Map<String,String> map,int keyColum) {
-	 int maxColNum = (Integer) (getRowAndColNum(map).get("maxColNum"));
+	 int maxColNum = getRowAndColNum(map).get("maxColNum");
 	 
 	 String lastRowNum ="";
 	 ArrayList<String> list = null;
@@ -272,7 +271,7 @@ public static void main(String[] args) {
  }
  
  public static ArrayList getFirstCodeList(Map<String,String> map){
-	 int firstCodeRow  = (Integer) (getRowAndColNum(map).get("firstCodeRow")); //首码所在行，key:firstCodeRow
+	 int firstCodeRow  = getRowAndColNum(map).get("firstCodeRow"); //首码所在行，key:firstCodeRow
 	 
 	 ArrayList<String> firstCodeList = new ArrayList<String>();
 	 Map<Integer,String> firstCodeMap = new TreeMap<Integer,String>();	 

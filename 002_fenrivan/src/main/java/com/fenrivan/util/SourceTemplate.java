@@ -18,8 +18,7 @@ public class SourceTemplate {
 		return ac;
 	}
 	public static Connection getConn() throws  Exception {
-		Connection conn = getConn(getDataSource());
-		return conn;
+		return getConn(getDataSource());
 	}
 	
 	/**
@@ -33,17 +32,14 @@ public class SourceTemplate {
 	 * 获取连接
 	 */
 	public static Connection getConn(DataSource ds) throws Exception{
-		Connection conn=DataSourceUtils.getConnection(ds);
-		return conn;
+		return DataSourceUtils.getConnection(ds);
 	}
 	
 	/**
 	 * 获取数据源
 	 */
 	public static DataSource getDataSource() throws Exception {
-		DataSource bs = (DataSource) getSpringContextInstance().getBean(
-				DataSource.class);
-		return bs;
+		return getSpringContextInstance().getBean(DataSource.class);
 	}
 
 	public static boolean execUpdate(String sql) {
